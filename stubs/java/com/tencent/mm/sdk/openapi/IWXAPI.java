@@ -1,6 +1,14 @@
 // Stand-in for the WeChat SDK, which can't be had: the API handle the app registers.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public interface IWXAPI {
 	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
