@@ -1,0 +1,5 @@
+package com.syrezo.beck.bean;
+
+public class UserExerciseBean {
+
+}
