@@ -68,9 +68,9 @@ public class NotesDao {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
 		db.execSQL(
-						"INSERT into user_note (item_id,type_id,user_id,add_time,update_time,outline_id,note) VALUES (?,?,?,?,?,?,?)",
+						"INSERT into user_note (item_id,type_id,user_id,add_time,update_time,outline_id,note,subject_id) VALUES (?,?,?,?,?,?,?,?)",
 						new Object[] {item_id, type_id, MyApplication.getUserbean(context).getUserId(),
-								format.format(date), "", outline_id, note });
+								format.format(date), "", outline_id, note, subjectId });
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		map.put("titleId", item_id);
 		map.put("typeId", type_id);

@@ -1,0 +1,80 @@
+package com.syrezo.beck.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.syrezo.beck.application.MyApplication;
+import com.syrezo.beck.bean.ExamPaperBean;
+import com.syrezo.beck.bean.Question;
+import com.syrezo.beck.bean.QuestionC;
+import com.syrezo.beck.bean.QuestionCItem;
+import com.syrezo.beck.bean.Userbean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The sample bank answers the exam queries: the title's mock papers of session one, their questions, unlocking, resume. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamQueriesTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		Userbean user = new Userbean();
+		user.setUserId(7);
+		MyApplication.setUserbean(user);
+	}
+
+	@Test
+	public void papersOfTitleAndSessionWithTheirQuestions() {
+		List<ExamPaperBean> papers = new ExamPaperDao(context).getPapers("1", "1", "1");
+		assertEquals(2, papers.size());
+		assertEquals(1, papers.get(0).getId());
+		assertEquals(0, papers.get(0).getPoints());
+		assertEquals(60, papers.get(0).getAnswerTime());
+		assertEquals(100, papers.get(1).getPoints());
+
+		List<Integer> types = new ArrayList<Integer>();
+		for (Question question : new ExamPaperDao(context).getExam(1))
+			types.add(question.getCustomId());
+		assertEquals(Arrays.asList(6, 7, 12, 8, 9, 11, 10), types);
+	}
+
+	@Test
+	public void paperIsUnlockedByTheServersExchangeRow() {
+		UserExamDao dao = new UserExamDao(context);
+		assertTrue(dao.IsBuy(2));
+		dao.operate(Arrays.asList("insert into exchange_paper (id,user_id,paper_id) values (1,8,2)"));
+		assertTrue(dao.IsBuy(2));
+		dao.operate(Arrays.asList("insert into exchange_paper (id,user_id,paper_id) values (2,7,2)"));
+		assertFalse(dao.IsBuy(2));
+	}
+
+	@Test
+	public void savedExamResumesWithMarkTimeAndAnswers() {
+		UserExamDao dao = new UserExamDao(context);
+		List<Question> questions = new ExamPaperDao(context).getExam(1);
+		QuestionC c = (QuestionC) questions.get(6);
+		c.getQuestionCItems().get(0).setMyAnswer(3013);
+		dao.saveUserOrder(questions, 7, 1234, 1);
+
+		assertEquals(1, dao.getUserOrderNum(1));
+		assertEquals(7, dao.getUserOrdermark(1));
+		assertEquals(1234, dao.getUserOrderTime(1));
+		QuestionCItem item = ((QuestionC) dao.findUserexam(1).get(6)).getQuestionCItems().get(0);
+		assertEquals(3013, item.getMyAnswer());
+	}
+
+}
