@@ -43,7 +43,7 @@ public class ExamQueriesTest {
 		assertEquals(2, papers.size());
 		assertEquals(1, papers.get(0).getId());
 		assertEquals(0, papers.get(0).getPoints());
-		assertEquals(60, papers.get(0).getAnswerTime());
+		assertEquals(90, papers.get(0).getAnswerTime());
 		assertEquals(100, papers.get(1).getPoints());
 
 		List<Integer> types = new ArrayList<Integer>();

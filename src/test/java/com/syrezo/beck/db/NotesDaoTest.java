@@ -21,9 +21,9 @@ public class NotesDaoTest {
 		Userbean user = new Userbean();
 		user.setUserId(7);
 		MyApplication.setUserbean(user);
-		new NotesDao(context).addNotes(1, 11, 6, 101, "钠钾泵");
+		new NotesDao(context).addNotes(1, 11, 6, 1, "治疗指数");
 
-		assertEquals("钠钾泵", new NotesDao(context).getNotes(11, 101));
+		assertEquals("治疗指数", new NotesDao(context).getNotes(11, 1));
 		assertEquals(1, new SubjectDao(context).selectNotes(1).size());
 		assertEquals(1, new SubjectDao(context).selectNotes(1).get(0).getId());
 		assertEquals(1, new OutLetDao(context).findAllNotes(1).get(0).getOutlineId());

@@ -102,14 +102,14 @@ public class PracticeQueriesTest {
 	public void savedPracticeResumesAtTheSameQuestionWithItsAnswers() {
 		ExerciseDao dao = new ExerciseDao(context);
 		List<Question> questions = dao.getQuestions(11);
-		((QuestionA) questions.get(0)).getMyAnswer().add(1004);
+		((QuestionA) questions.get(0)).getMyAnswer().add(1001);
 		questions.get(0).setAnswerState(1);
 		dao.saveUserOrder(questions, 2, 11);
 
 		assertEquals(3, new OutLetDao(context).getUserQuestionOrder(11));
 		List<Question> resumed = dao.findUserOrder(11);
 		assertEquals(7, resumed.size());
-		assertEquals(Arrays.asList(1004), ((QuestionA) resumed.get(0)).getMyAnswer());
+		assertEquals(Arrays.asList(1001), ((QuestionA) resumed.get(0)).getMyAnswer());
 		assertEquals(1, resumed.get(0).getAnswerState());
 	}
 

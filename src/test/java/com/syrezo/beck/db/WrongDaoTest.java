@@ -52,9 +52,9 @@ public class WrongDaoTest {
 		assertEquals(0, dao.getDates(2).size());
 		List<Question> byDate = dao.getQuestions(new String[] { today, "7", "1" });
 		assertEquals(3, byDate.size());
-		assertEquals(101, byDate.get(0).getId());
-		assertEquals(501, byDate.get(1).getId());
-		assertEquals(504, byDate.get(2).getId());
+		assertEquals(1, byDate.get(0).getId());
+		assertEquals(101, byDate.get(1).getId());
+		assertEquals(104, byDate.get(2).getId());
 
 		assertEquals(1, dao.getSubjectBeans(7, 1).get(0).getId());
 		assertEquals(1, dao.getOutlineBeans(7, 1).get(0).getOutlineId());
