@@ -150,7 +150,7 @@ public class UpdateInfoAct extends BaseActivity implements NumprogressPop.Refres
 						Toast.makeText(aty, "当前无更新数据", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						pop.showAtLocation(findViewById(R.id.layout),
+						pop.showAtLocation((View) findViewById(R.id.layout),
 								Gravity.BOTTOM, 0, 0);
 						pop.start(sqllist, UpdateInfoAct.this);
 					}

@@ -61,10 +61,10 @@ public class MyTrainAdapter extends BaseAdapter {
 		}
 		UserTrainingBean bean = trainingBeans.get(position);
 		holder.userName.setText(bean.getUserName());
-		holder.phone.setText(bean.getUserPhone());
+		holder.phone.setText(bean.getPhone());
 		holder.address.setText(bean.getAddress());
 		holder.price.setText("￥" + bean.getPrice());
-		holder.tvtype.setText(bean.getCourse());
+		holder.tvtype.setText(bean.getType());
 		return convertView;
 	}
 
