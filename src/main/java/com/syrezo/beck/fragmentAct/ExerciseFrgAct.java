@@ -557,6 +557,9 @@ public class ExerciseFrgAct extends FragmentActivity implements
 
 	// Loads the questions for the mode given in the intent
 	class GetDataAsync extends AsyncTask<Intent, Integer, Boolean> {
+		// the back label of the non-exercise modes, set on the main thread
+		private String label;
+
 		@Override
 		protected void onPreExecute() {
 			dataLoading.show();
@@ -569,8 +572,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 				tempIntent = params[0];
 				typeFrg = tempIntent.getStringExtra("type");
 				if (typeFrg.equals("notes")) {
-					submit.setVisibility(View.GONE);
-					back.setText("\u7b14\u8bb0");
+					label = "\u7b14\u8bb0";
 					String temp = tempIntent.getStringExtra("notes");
 					if (temp.equals("custom")) {
 						String notesDate = tempIntent.getStringExtra("date");
@@ -589,8 +591,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 					}
 
 				} else if (typeFrg.equals("collect")) {
-					submit.setVisibility(View.GONE);
-					back.setText("\u6536\u85cf");
+					label = "\u6536\u85cf";
 					String temp = tempIntent.getStringExtra("collect");
 					if (temp.equals("date")) {
 						String[] args = tempIntent.getStringArrayExtra("args");
@@ -611,8 +612,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 					}
 
 				} else if (typeFrg.equals("wrong")) {
-					submit.setVisibility(View.GONE);
-					back.setText("\u9519\u9898");
+					label = "\u9519\u9898";
 					String temp = tempIntent.getStringExtra("wrong");
 					if (temp.equals("date")) {
 						String[] args = tempIntent.getStringArrayExtra("args");
@@ -645,8 +645,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 						questions = exerciseDao.findUserOrder(outletId);
 					}
 				} else if (typeFrg.equals("count")) {
-					back.setText("\u7ec3\u4e60\u7edf\u8ba1");
-					submit.setVisibility(View.GONE);
+					label = "\u7ec3\u4e60\u7edf\u8ba1";
 					int outletId = tempIntent.getIntExtra("outletId", 0);
 					int mark = tempIntent.getIntExtra("id", 0);
 					questions = new CountDao(ExerciseFrgAct.this).getQuestions(
@@ -663,6 +662,10 @@ public class ExerciseFrgAct extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			dataLoading.cancel();
+			if (label != null) {
+				submit.setVisibility(View.GONE);
+				back.setText(label);
+			}
 			if (result) {
 				initWidget();
 			} else {
