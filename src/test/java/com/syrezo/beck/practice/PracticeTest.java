@@ -1,0 +1,331 @@
+package com.syrezo.beck.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.syrezo.beck.AppTest;
+import com.syrezo.beck.R;
+import com.syrezo.beck.act.OutlineAct;
+import com.syrezo.beck.application.MyApplication;
+import com.syrezo.beck.bean.PointTransactionBean;
+import com.syrezo.beck.bean.Question;
+import com.syrezo.beck.bean.UserExerciseCountBean;
+import com.syrezo.beck.db.CountDao;
+import com.syrezo.beck.db.PointTransacationDao;
+import com.syrezo.beck.db.WrongDao;
+import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
+import com.syrezo.beck.utils.PreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 14-17: practice from the practice tab, answering, submit, collect and notes. */
+public class PracticeTest extends AppTest {
+
+	private final List<ActivityController<ExerciseFrgAct>> exercises = new ArrayList<>();
+
+	@After
+	public void endExercises() {
+		for (ActivityController<ExerciseFrgAct> c : exercises)
+			if (!c.get().isDestroyed())
+				c.pause().stop().destroy();
+	}
+
+	@Test
+	public void practiceTabToSectionsThenSaveAndContinue() throws Exception {
+		Activity nav = login();
+		click(nav, R.id.practice);
+		settle();
+		assertEquals("执业药师", text(nav, R.id.title));
+		ExpandableListView chapters = (ExpandableListView) nav.findViewById(R.id.subjectListView);
+		assertEquals("0/7", chapterNum(chapters));
+		chapters.performItemClick(null, 1, 0);
+		Activity outline = open(next());
+		assertEquals("第一章 药理学基础", text(outline, R.id.back));
+		ListView sections = (ListView) outline.findViewById(R.id.outline);
+		settle();
+		assertEquals("7题", text(sections.getChildAt(0), R.id.num));
+
+		sections.performItemClick(null, 1, 1);
+		assertEquals("该章节下没有试题", toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		sections.performItemClick(null, 0, 0);
+		ExerciseFrgAct exercise = exercise(next());
+		assertEquals("单句型最佳选择题", text(exercise, R.id.type));
+		choice(exercise, 0, 0).performClick();
+		waitFor(() -> "2/7".equals(text(exercise, R.id.number)));
+
+		click(exercise, R.id.back);
+		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否保存练习?", shadowOf(save).getTitle());
+		press(save, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(exercise.isFinishing());
+
+		sections.performItemClick(null, 0, 0);
+		AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("上次做到2题,是否继续上次练习", shadowOf(resume).getMessage());
+		press(resume, AlertDialog.BUTTON_NEGATIVE);
+		ExerciseFrgAct again = exercise(next());
+		assertEquals("2/7", text(again, R.id.number));
+		assertTrue(((android.widget.RadioButton) choice(again, 0, 0)).isChecked());
+	}
+
+	@Test
+	public void eachTypeIsMarkedRightOrWrongWithTheExplanation() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		View first = page(exercise, 0);
+		assertEquals(View.GONE, first.findViewById(R.id.parse).getVisibility());
+		choice(exercise, 0, 1).performClick();
+		settle();
+		assertEquals("1/7", text(exercise, R.id.number)); // a wrong answer stays
+		assertEquals(R.drawable.isright, mark(choiceRow(exercise, 0, 0)));
+		assertEquals(R.drawable.iswrong, mark(choiceRow(exercise, 0, 1)));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.parse).getVisibility());
+		assertTrue(text(first, R.id.parse).startsWith("治疗指数为"));
+
+		click(exercise, R.id.nextQuestion);
+		choice(exercise, 1, 1).performClick(); // right: on to the next one
+		waitFor(() -> "3/7".equals(text(exercise, R.id.number)));
+		assertEquals(R.drawable.isright, mark(choiceRow(exercise, 1, 1)));
+
+		// multiple choice: marked once as many options are picked as are right
+		choice(exercise, 2, 0).performClick();
+		choice(exercise, 2, 1).performClick();
+		settle();
+		assertEquals(View.GONE, page(exercise, 2).findViewById(R.id.parse).getVisibility());
+		choice(exercise, 2, 2).performClick();
+		settle();
+		assertEquals("3/7", text(exercise, R.id.number));
+		assertEquals(View.VISIBLE, page(exercise, 2).findViewById(R.id.parse).getVisibility());
+		assertEquals(R.drawable.isright, mark(choiceRow(exercise, 2, 2)));
+		assertEquals(0, mark(choiceRow(exercise, 2, 3)));
+
+		// B: each sub-question marked when answered, the explanation once all are
+		click(exercise, R.id.nextQuestion);
+		settle();
+		assertEquals("病例组型最佳选择题", text(exercise, R.id.type));
+		ViewGroup groups = (ViewGroup) page(exercise, 3).findViewById(R.id.questionItemB);
+		groups.getChildAt(2).findViewById(R.id.choice).performClick(); // (1) B, right
+		settle();
+		assertEquals(R.drawable.isright, mark(groups.getChildAt(2)));
+		assertEquals(View.GONE, page(exercise, 3).findViewById(R.id.parse).getVisibility());
+		groups.getChildAt(6).findViewById(R.id.choice).performClick(); // (2) B, wrong
+		settle();
+		assertEquals(R.drawable.isright, mark(groups.getChildAt(5)));
+		assertEquals(R.drawable.iswrong, mark(groups.getChildAt(6)));
+		assertEquals(View.VISIBLE, page(exercise, 3).findViewById(R.id.parse).getVisibility());
+
+		// C: marked once every item is matched
+		click(exercise, R.id.numberSelect);
+		((AdapterView<?>) popup().findViewById(R.id.numbers)).performItemClick(null, 6, 6);
+		settle();
+		assertEquals("7/7", text(exercise, R.id.number));
+		assertEquals("标准配伍题", text(exercise, R.id.type));
+		matchC(exercise, 6, 0, 1); // 有机磷农药中毒: B, wrong
+		settle();
+		assertEquals(0, mark(optionC(exercise, 6, 0, 0)));
+		assertEquals(View.GONE, page(exercise, 6).findViewById(R.id.parse).getVisibility());
+		matchC(exercise, 6, 1, 2); // 阿片类药物中毒: C, right
+		settle();
+		assertEquals(R.drawable.isright, mark(optionC(exercise, 6, 0, 0)));
+		assertEquals(R.drawable.iswrong, mark(optionC(exercise, 6, 0, 1)));
+		assertEquals(R.drawable.isright, mark(optionC(exercise, 6, 1, 2)));
+		assertEquals(View.VISIBLE, page(exercise, 6).findViewById(R.id.parse).getVisibility());
+
+		// the grid shows each question's state
+		click(exercise, R.id.numberSelect);
+		AdapterView<?> grid = (AdapterView<?>) popup().findViewById(R.id.numbers);
+		int[] art = { R.drawable.question_err, R.drawable.question_yes, R.drawable.question_yes, R.drawable.question_err,
+				R.drawable.question_null, R.drawable.question_null, R.drawable.question_err };
+		for (int i = 0; i < 7; i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			assertEquals("question " + (i + 1), art[i], shadowOf(cell.findViewById(R.id.numberBg).getBackground()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void lookAtAnswerPreviousNextAndFontSize() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		click(exercise, R.id.lastQuestion);
+		settle();
+		assertEquals("1/7", text(exercise, R.id.number));
+		click(exercise, R.id.lookAnswers);
+		settle();
+		assertEquals(View.VISIBLE, page(exercise, 0).findViewById(R.id.parse).getVisibility());
+		assertEquals(R.drawable.isright, mark(choiceRow(exercise, 0, 0)));
+		click(exercise, R.id.lookAnswers);
+		settle();
+		assertEquals(View.GONE, page(exercise, 0).findViewById(R.id.parse).getVisibility());
+		assertEquals(0, mark(choiceRow(exercise, 0, 0)));
+
+		click(exercise, R.id.nextQuestion);
+		click(exercise, R.id.nextQuestion);
+		settle();
+		assertEquals("3/7", text(exercise, R.id.number));
+		assertEquals("多项选择题", text(exercise, R.id.type));
+		click(exercise, R.id.lastQuestion);
+		settle();
+		assertEquals("2/7", text(exercise, R.id.number));
+
+		click(exercise, R.id.setting);
+		((SeekBar) popup().findViewById(R.id.seekSet)).setProgress(10);
+		TextView stem = (TextView) page(exercise, 1).findViewById(R.id.choiceContent);
+		assertEquals(22f, stem.getTextSize() / stem.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		assertEquals(22, PreferenceUtil.readInt(exercise, "", "TEXTSIZE", 16));
+		click(exercise, R.id.nextQuestion);
+		click(exercise, R.id.nextQuestion);
+		settle();
+		TextView later = (TextView) page(exercise, 4).findViewById(R.id.choiceContent);
+		assertEquals(stem.getTextSize(), later.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void submitEarnsPointsAndKeepsThePracticeAndTheWrongAnswers() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		choice(exercise, 0, 0).performClick(); // right
+		waitFor(() -> "2/7".equals(text(exercise, R.id.number)));
+		choice(exercise, 1, 0).performClick(); // wrong
+		settle();
+
+		click(exercise, R.id.submit);
+		View pop = popup();
+		assertEquals(View.VISIBLE, pop.findViewById(R.id.bottom).getVisibility());
+		pop.findViewById(R.id.submit).performClick();
+		waitFor(() -> dialog() != null && dialog().isShowing());
+		assertEquals("恭喜您获取了1积分", text(dialog().findViewById(R.id.dialog_view), R.id.score));
+		dialog().findViewById(R.id.cancel).performClick();
+		assertTrue(exercise.isFinishing());
+
+		List<UserExerciseCountBean> practices = new CountDao(app).getExerciseCountBeans(1);
+		assertEquals(1, practices.size());
+		assertEquals("1", practices.get(0).getRight());
+		assertTrue(practices.get(0).getAccuracy().startsWith("0.142"));
+		List<Question> wrong = new WrongDao(app).getQuestionsBySubject(new String[] { userId(), "11" });
+		assertEquals(1, wrong.size());
+		assertEquals(2, wrong.get(0).getId());
+		List<PointTransactionBean> points = new PointTransacationDao(app).findPoint(10, 0);
+		assertEquals(1, points.size());
+		assertEquals(1, points.get(0).getPointValue());
+	}
+
+	@Test
+	public void submitWithNothingRightIsStoredWithoutPoints() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		click(exercise, R.id.submit);
+		popup().findViewById(R.id.submit).performClick();
+		waitFor(() -> "提交成功".equals(toast()));
+		assertTrue(exercise.isFinishing());
+		assertEquals("0", new CountDao(app).getExerciseCountBeans(1).get(0).getRight());
+		assertTrue(new PointTransacationDao(app).findPoint(10, 0).isEmpty());
+		assertTrue(new WrongDao(app).getDates(1).isEmpty()); // unanswered is not wrong
+	}
+
+	// ---- helpers ----
+
+	private String userId() {
+		return MyApplication.getUserbean(app).getUserId() + "";
+	}
+
+	/** The art of an option row's right/wrong mark (0 when none). */
+	private static int mark(View row) {
+		android.graphics.drawable.Drawable d = row.findViewById(R.id.isAnswer).getBackground();
+		int art = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+		return art == R.color.transparent ? 0 : art;
+	}
+
+	/** Item i of the C question at index q takes option k. */
+	private static void matchC(ExerciseFrgAct exercise, int q, int i, int k) {
+		optionC(exercise, q, i, k).findViewById(R.id.answerC).performClick();
+	}
+
+	private static View optionC(ExerciseFrgAct exercise, int q, int i, int k) {
+		View item = ((ViewGroup) page(exercise, q).findViewById(R.id.questionItemC)).getChildAt(i);
+		return ((ViewGroup) ((ViewGroup) item.findViewById(R.id.cAnswer)).getChildAt(0)).getChildAt(k);
+	}
+
+	private View popup() {
+		return shadowOf(app).getLatestPopupWindow().getContentView();
+	}
+
+	private static View choiceRow(ExerciseFrgAct exercise, int q, int i) {
+		return ((ViewGroup) page(exercise, q).findViewById(R.id.choiceItems)).getChildAt(i);
+	}
+
+	private String chapterNum(ExpandableListView chapters) {
+		View row = chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters);
+		return text(row, R.id.num);
+	}
+
+	/** Opens the practice screen, as OutlineAct does, and waits for its questions. */
+	private ExerciseFrgAct exercise(Intent intent) throws InterruptedException {
+		for (ActivityController<ExerciseFrgAct> c : exercises)
+			if (c.get().isFinishing() && !c.get().isDestroyed())
+				c.pause().stop().destroy();
+		ActivityController<ExerciseFrgAct> c = Robolectric.buildActivity(ExerciseFrgAct.class, intent).setup();
+		exercises.add(c);
+		waitFor(() -> text(c.get(), R.id.number).matches("\\d+/\\d+") && page(c.get(), 0) != null);
+		return c.get();
+	}
+
+	private ExerciseFrgAct section11() throws Exception {
+		login();
+		Intent intent = new Intent(app, ExerciseFrgAct.class);
+		intent.putExtra("type", "exercise");
+		intent.putExtra("outletId", 11);
+		intent.putExtra("questions", "");
+		return exercise(intent);
+	}
+
+	/** The view of the question at index i, once the pager has made it. */
+	private static View page(ExerciseFrgAct exercise, int i) {
+		android.support.v4.app.Fragment f = exercise.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.question + ":" + i);
+		return f == null ? null : f.getView();
+	}
+
+	/** Option i of the A question at index q. */
+	private static View choice(ExerciseFrgAct exercise, int q, int i) {
+		return ((ViewGroup) page(exercise, q).findViewById(R.id.choiceItems)).getChildAt(i).findViewById(R.id.choice);
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a dialog button (the dialog hands the tap on through the main looper). */
+	private static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+}
