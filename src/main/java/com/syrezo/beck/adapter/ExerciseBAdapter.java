@@ -157,9 +157,8 @@ public class ExerciseBAdapter extends BaseExpandableListAdapter {
         // Reset before choosing an icon, because a reused child view may still show the previous
         // one.
         isAnswer.setBackgroundResource(R.color.transparent);
-        // Icons follow each group's own shown flag, so a group is marked as soon as it is
-        // answered.
-        if (b.isAnswerShow()) {
+        // A group is marked as soon as it is answered, and every group while the answer is looked at.
+        if (b.isAnswerShow() || questionB.isAnswerShow()) {
             if (bAnswer.getItemId() == b.getQuestionAnswerId()) {
                 isAnswer.setBackgroundResource(R.drawable.isright);
             } else if (choice.isChecked() && bAnswer.getItemId() != b.getQuestionAnswerId()) {

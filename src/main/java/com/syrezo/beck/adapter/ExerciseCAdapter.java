@@ -78,10 +78,9 @@ public class ExerciseCAdapter extends BaseAdapter {
         QuestionCItem cItem = cItems.get(position);
 
         if (cItem.getIsImg() == 0) {
-            // The number comes from the 0-based position, so the first item reads "0.".
-            holder.exercisecContent.setText(position + "." + cItem.getChoiceContent());
+            holder.exercisecContent.setText((position + 1) + "." + cItem.getChoiceContent());
         } else {
-            holder.exercisecContent.setText(ViewUtils.getImage(context, position + ".", cItem.getImgContent()));
+            holder.exercisecContent.setText(ViewUtils.getImage(context, (position + 1) + ".", cItem.getImgContent()));
         }
         holder.exercisecContent.setTextSize(size);
         // A new answer adapter is built on each bind and tied to this position, so a reused row

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,14 +28,22 @@ import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.PointTransactionBean;
 import com.syrezo.beck.bean.Question;
 import com.syrezo.beck.bean.UserExerciseCountBean;
+import com.syrezo.beck.db.CollectDao;
 import com.syrezo.beck.db.CountDao;
+import com.syrezo.beck.db.ExerciseDao;
 import com.syrezo.beck.db.PointTransacationDao;
 import com.syrezo.beck.db.WrongDao;
 import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
+import com.syrezo.beck.utils.NetWorkUtil;
 import com.syrezo.beck.utils.PreferenceUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +105,21 @@ public class PracticeTest extends AppTest {
 	}
 
 	@Test
+	public void practiceTabFollowsTheChosenTitle() throws Exception {
+		Activity nav = login();
+		click(nav, R.id.practice);
+		settle();
+		click(nav, R.id.title);
+		((AdapterView<?>) popup().findViewById(R.id.titleSelect)).performItemClick(null, 1, 1);
+		assertEquals("执业护士", text(nav, R.id.title));
+		ExpandableListView chapters = (ExpandableListView) nav.findViewById(R.id.subjectListView);
+		assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
+		View chapter = chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters);
+		assertEquals("第一章 生命体征", text(chapter, R.id.outlineName));
+		assertEquals("0/1", text(chapter, R.id.num));
+	}
+
+	@Test
 	public void eachTypeIsMarkedRightOrWrongWithTheExplanation() throws Exception {
 		ExerciseFrgAct exercise = section11();
 		View first = page(exercise, 0);
@@ -144,6 +170,8 @@ public class PracticeTest extends AppTest {
 		settle();
 		assertEquals("7/7", text(exercise, R.id.number));
 		assertEquals("标准配伍题", text(exercise, R.id.type));
+		View itemC = ((ViewGroup) page(exercise, 6).findViewById(R.id.questionItemC)).getChildAt(0);
+		assertEquals("1.有机磷农药中毒选用", text(itemC, R.id.exercisec_content));
 		matchC(exercise, 6, 0, 1); // 有机磷农药中毒: B, wrong
 		settle();
 		assertEquals(0, mark(optionC(exercise, 6, 0, 0)));
@@ -189,6 +217,18 @@ public class PracticeTest extends AppTest {
 		click(exercise, R.id.lastQuestion);
 		settle();
 		assertEquals("2/7", text(exercise, R.id.number));
+
+		// B: looking at the answer marks every sub-question's right option
+		click(exercise, R.id.nextQuestion);
+		click(exercise, R.id.nextQuestion);
+		click(exercise, R.id.lookAnswers);
+		settle();
+		ViewGroup groups = (ViewGroup) page(exercise, 3).findViewById(R.id.questionItemB);
+		assertEquals(R.drawable.isright, mark(groups.getChildAt(2)));
+		assertEquals(R.drawable.isright, mark(groups.getChildAt(5)));
+		click(exercise, R.id.lastQuestion);
+		click(exercise, R.id.lastQuestion);
+		settle();
 
 		click(exercise, R.id.setting);
 		((SeekBar) popup().findViewById(R.id.seekSet)).setProgress(10);
@@ -243,7 +283,88 @@ public class PracticeTest extends AppTest {
 		assertTrue(new WrongDao(app).getDates(1).isEmpty()); // unanswered is not wrong
 	}
 
+	@Test
+	public void collectedQuestionShowsAndIsInTheCollections() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		assertEquals(R.drawable.collect, top(exercise, R.id.collect));
+		click(exercise, R.id.collect);
+		waitFor(() -> "成功收藏".equals(toast()));
+		assertEquals(R.drawable.collected, top(exercise, R.id.collect));
+
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(Arrays.asList(today), new CollectDao(app).getDates(1));
+		List<Question> collected = new CollectDao(app).getQuestionsBySubject(new String[] { userId(), "11" });
+		assertEquals(1, collected.size());
+		assertEquals(1, collected.get(0).getId());
+
+		click(exercise, R.id.nextQuestion);
+		settle();
+		assertEquals(R.drawable.collect, top(exercise, R.id.collect));
+		click(exercise, R.id.lastQuestion);
+		settle();
+		assertEquals(R.drawable.collected, top(exercise, R.id.collect));
+	}
+
+	@Test
+	public void collectIsRefusedWhenCollectedElsewhereOrOffline() throws Exception {
+		login();
+		// the same account collects the first question on another phone
+		Map<String, String> pairs = new HashMap<String, String>();
+		pairs.put("token", "add");
+		pairs.put("json", new ExerciseDao(app).getCollectJson(11, new ExerciseDao(app).getQuestions(11).get(0)));
+		NetWorkUtil.doPost("http://api.example:8080/app/front/userCollectionAct.htm", pairs);
+
+		ExerciseFrgAct exercise = exercise(sectionIntent());
+		click(exercise, R.id.collect);
+		waitFor(() -> "该题已经收藏过了".equals(toast()));
+		assertEquals(R.drawable.collected, top(exercise, R.id.collect));
+
+		click(exercise, R.id.nextQuestion);
+		settle();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		click(exercise, R.id.collect);
+		assertEquals("当前无网，不能进行题目收藏", toast());
+		assertEquals(R.drawable.collect, top(exercise, R.id.collect));
+	}
+
+	@Test
+	public void noteIsWrittenChangedAndListedInThePersonalCentre() throws Exception {
+		Activity nav = login();
+		ExerciseFrgAct exercise = exercise(sectionIntent());
+		page(exercise, 0).findViewById(R.id.addNotes).performClick();
+		EditText note = (EditText) popup().findViewById(R.id.notes);
+		assertEquals("", note.getText().toString());
+		note.setText("治疗指数越大越安全");
+		popup().findViewById(R.id.confirm).performClick();
+		settle();
+
+		page(exercise, 0).findViewById(R.id.addNotes).performClick();
+		note = (EditText) popup().findViewById(R.id.notes);
+		assertEquals("治疗指数越大越安全", note.getText().toString());
+		note.setText("LD50/ED50");
+		popup().findViewById(R.id.confirm).performClick();
+		settle();
+		page(exercise, 0).findViewById(R.id.addNotes).performClick();
+		assertEquals("LD50/ED50", ((EditText) popup().findViewById(R.id.notes)).getText().toString());
+
+		click(nav, R.id.personcenter);
+		settle();
+		click(nav, R.id.notes);
+		Activity notes = open(next());
+		ExpandableListView list = (ExpandableListView) notes.findViewById(R.id.tileList);
+		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+		View chapter = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
+		assertEquals("1", text(chapter, R.id.num));
+	}
+
 	// ---- helpers ----
+
+	/** The art over a toolbar button. */
+	private static int top(Activity activity, int id) {
+		return shadowOf(((TextView) activity.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
+	}
 
 	private String userId() {
 		return MyApplication.getUserbean(app).getUserId() + "";
@@ -290,13 +411,18 @@ public class PracticeTest extends AppTest {
 		return c.get();
 	}
 
-	private ExerciseFrgAct section11() throws Exception {
-		login();
+	/** The first section's practice, with the extras OutlineAct gives it. */
+	private Intent sectionIntent() {
 		Intent intent = new Intent(app, ExerciseFrgAct.class);
 		intent.putExtra("type", "exercise");
 		intent.putExtra("outletId", 11);
 		intent.putExtra("questions", "");
-		return exercise(intent);
+		return intent;
+	}
+
+	private ExerciseFrgAct section11() throws Exception {
+		login();
+		return exercise(sectionIntent());
 	}
 
 	/** The view of the question at index i, once the pager has made it. */
