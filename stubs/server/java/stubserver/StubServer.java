@@ -56,6 +56,15 @@ public class StubServer {
 			Shop.order(u, "paper", paperId + "", 0).put("paid", true);
 	}
 
+	/** A test's own call standing for points the user earned elsewhere: adds them to the account. */
+	public static synchronized void points(String loginName, int value) {
+		User u = users.get(loginName);
+		if (u != null) {
+			u.cur += value;
+			u.total += value;
+		}
+	}
+
 	/** The last SMS code sent to a phone (what the phone would show). */
 	public static synchronized String smsCode(String phone) {
 		return Accounts.sms.get(phone);

@@ -90,6 +90,7 @@ public class ExamPaper extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				builder = null;
 				if (!type.equals("1")) {
 					ExchangePaperBean bean = examPaperBeans.get(position);
 					if (bean.isPay()) {

@@ -150,7 +150,7 @@ public class ExamRes extends BaseActivity {
 				File file=null;
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-					file = Environment.getExternalStorageDirectory();
+					file = aty.getExternalCacheDir();
 				}
 				// 将布局截取为图片
 				Bitmap bm = ViewUtils.captureView(view);

@@ -67,12 +67,11 @@ public class ExamCAdapter extends BaseAdapter {
 		}
 		QuestionCItem cItem = cItems.get(position);
 		if (cItem.getIsImg() == 0) {
-			// Uses the raw 0-based position, so the first item is labelled "0.".
-			holder.exercisecContent.setText(position + "."
+			holder.exercisecContent.setText(position + 1 + "."
 					+ cItem.getChoiceContent());
 		} else {
 			holder.exercisecContent.setText(ViewUtils.getImage(context,
-					position + ".", cItem.getImgContent()));
+					position + 1 + ".", cItem.getImgContent()));
 		}
 		// A new answer adapter is built on every bind because it is tied to this position's item.
 		// A recycled strip must not keep the previous item.

@@ -68,8 +68,7 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 	private Dialog dataLoading;
 	Handler handler = new Handler();
 	private List<Question> questions;
-	// Static page index. It survives between instances until onDestroy resets it, and is -1 when a
-	// resumed exam had a stored mark of 0.
+	// Static page index. It survives between instances until onDestroy resets it.
 	private static int currentPostion;
 	private String beginTime;
 	private QuestionFrg currentFragment;
@@ -374,9 +373,10 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		// Saves answers, page index and remaining time for every type before leaving.
-		examDao.saveUserOrder(questions, currentPostion, recLen,
-				paperBean.getId());
+		// Saves answers, page index (1-based, as the back dialog) and remaining time of a local paper before leaving.
+		if (typeFrg.equals("exam"))
+			examDao.saveUserOrder(questions, currentPostion + 1, recLen,
+					paperBean.getId());
 		finish();
 	}
 
