@@ -100,6 +100,7 @@ public class GuideActivity extends BaseSplash {
 		 }else if(dao.findByUser(userbean)){//离线登录系统
 			 
 			 MyApplication.setUserbean(dao.getByName(userbean.getUserName()));
+			 MyApplication.getUserbean(aty).setPassWord(userbean.getPassWord());// 表里是 MD5，下次联网自动登录要明文
 			 showActivity(this,NavigationFrgAct.class);
 			 finish();	
 		 }
@@ -133,10 +134,10 @@ public class GuideActivity extends BaseSplash {
 				switch (errorcode) {
 				case 0:		
                   String str =object.getString("list");		
-                  if(str.equals("[]")){
                 	    MyApplication.getUserbean(aty);
 					    MyApplication.getUserbean(aty).setCurrentPoints(object.getJSONObject("userBean").getInt("currentPoints"));
 						MyApplication.getUserbean(aty).setTotalPoints(object.getJSONObject("userBean").getInt("totalPoints"));
+                  if(str.equals("[]")){
 						showActivity(GuideActivity.this,NavigationFrgAct.class);
                   }else {
                 	  Intent intent = new Intent(GuideActivity.this, ProgressWave.class);

@@ -143,6 +143,10 @@ public class LoginAct extends BaseActivity {
 					userbean.setPassWord(password.getText().toString());
 					UserDao dao = new UserDao(aty);
 					if (dao.findByUser(userbean)) {
+						// 服务器不知道本机选的职称，保留本机的
+						Userbean local = dao.getByName(userbean.getUserName());
+						userbean.setTitleId(local.getTitleId());
+						userbean.setTitleName(local.getTitleName());
 						dao.updateByName(userbean);
 					} else {
 						dao.insert(userbean);
