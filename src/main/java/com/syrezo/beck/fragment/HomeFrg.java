@@ -85,11 +85,12 @@ public class HomeFrg extends BaseFragment implements TitlePopupWindow.TitleImp {
 	@Override
 	protected void initWidget(View parentView) {
 		try {
-			int numberDay = getDateSpace(titleDao.getDate(titleInfoBeans.get(0).getTitleId())
-					.replace("/", "-"));
 			Userbean userbean = MyApplication.getUserbean(getActivity());
-			if (userbean.getTitleName().equals("") || userbean.getNumberDay() == null) {
-				this.title.setText(titleInfoBeans.get(0).getTitleName());
+			boolean noTitle = userbean.getTitleName().equals("");
+			int numberDay = getDateSpace(titleDao.getDate(noTitle ? titleInfoBeans.get(0).getTitleId() : userbean.getTitleId())
+					.replace("/", "-"));
+			if (noTitle || userbean.getNumberDay() == null) {
+				this.title.setText(noTitle ? titleInfoBeans.get(0).getTitleName() : userbean.getTitleName());
 				MyApplication.getUserbean(getActivity()).setNumberDay(numberDay + "");
 				userDao.updateDay(MyApplication.getUserbean(getActivity()));
 				this.Day.withNumber(numberDay, numberDay).start();

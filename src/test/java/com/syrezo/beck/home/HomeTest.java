@@ -1,0 +1,104 @@
+package com.syrezo.beck.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrezo.beck.AppTest;
+import com.syrezo.beck.R;
+import com.syrezo.beck.fragment.ExamListFrg;
+import com.syrezo.beck.fragment.ExerciseListFrg;
+import com.syrezo.beck.fragment.HomeFrg;
+import com.syrezo.beck.fragment.MoreFrg;
+import com.syrezo.beck.fragment.NotesFrg;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends AppTest {
+
+	static Fragment shown(Activity nav) throws InterruptedException {
+		settle();
+		return nav.getFragmentManager().findFragmentById(R.id.content);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Days from today to an exam date of the sample bank (yyyy-MM-dd). */
+	static String days(String exam) {
+		return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(exam)) + "";
+	}
+
+	@Test
+	public void theFourTabsShowTheirScreensAndBackReturnsHome() throws Exception {
+		Activity nav = login();
+		assertTrue(shown(nav) instanceof HomeFrg);
+		int[] tabs = { R.id.practice, R.id.exam, R.id.personcenter, R.id.more };
+		Class<?>[] screens = { ExerciseListFrg.class, ExamListFrg.class, NotesFrg.class, MoreFrg.class };
+		for (int i = 0; i < tabs.length; i++) {
+			click(nav, tabs[i]);
+			assertEquals(screens[i], shown(nav).getClass());
+			click(nav, R.id.back);
+			assertTrue(shown(nav) instanceof HomeFrg);
+		}
+	}
+
+	@Test
+	public void homeShowsTheTitleAndDaysAndThePopUpChangesThemEverywhere() throws Exception {
+		String phone = newPhone();
+		account(phone, "123456");
+		Activity nav = login(phone, "123456");
+		shows(nav, "执业药师", days("2027-10-17"));
+		nav.findViewById(R.id.title).performClick();
+		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
+		titles.performItemClick(null, 1, 1);
+		shows(nav, "执业护士", days("2027-05-15"));
+
+		click(nav, R.id.practice);
+		shows(nav, "执业护士", null);
+		click(nav, R.id.back);
+		shows(nav, "执业护士", days("2027-05-15"));
+		shows(login(phone, "123456"), "执业护士", days("2027-05-15"));
+	}
+
+	/** Waits until the screen shows the title and (unless null) the days. */
+	static void shows(Activity nav, String title, String days) throws InterruptedException {
+		waitFor(() -> title.equals(text(nav, R.id.title)) && (days == null || days.equals(text(nav, R.id.Day))));
+	}
+
+	@Test
+	public void signInOnceADay() throws Exception {
+		Activity nav = login();
+		Dialog dialog = signIn(nav);
+		assertEquals("获得10积分", ((TextView) dialog.findViewById(R.id.num)).getText().toString());
+		assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.day)).getText().toString());
+		waitFor(() -> !dialog.isShowing());
+		click(nav, R.id.sign);
+		waitFor(() -> "您已经签到过!".equals(toast()));
+	}
+
+	/** Taps sign on home; the sign-in dialog shown. */
+	static Dialog signIn(Activity nav) throws InterruptedException {
+		settle();
+		click(nav, R.id.sign);
+		Dialog[] shown = new Dialog[1];
+		waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d.isShowing() && d.findViewById(R.id.num) != null)
+					shown[0] = d;
+			return shown[0] != null;
+		});
+		return shown[0];
+	}
+}
