@@ -86,6 +86,7 @@ public class NotesCustomAdapter extends BaseAdapter {
         List<Question> questions = dao.getByDate(date);
         NotesItemAdapter notesItemAdapter = new NotesItemAdapter(context, questions);
         holder.notes.setAdapter(notesItemAdapter);
+        holder.month.setText("");
         switch (sub) {
             case 0:
                 holder.date.setText("今天");

@@ -97,6 +97,7 @@ public class DateCollectAdapter extends BaseAdapter {
         DateItemAdapter notesItemAdapter = new DateItemAdapter(context, questions);
         adapterMap.put(date, notesItemAdapter);
         holder.notes.setAdapter(notesItemAdapter);
+        holder.month.setText("");
         switch (sub) {
             case 0:
                 holder.date.setText("今天");

@@ -1,0 +1,124 @@
+package com.syrezo.beck.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syrezo.beck.AppTest;
+import com.syrezo.beck.R;
+import com.syrezo.beck.act.ExamRes;
+import com.syrezo.beck.bean.QuestionAAnswer;
+import com.syrezo.beck.db.ExamPaperDao;
+import com.syrezo.beck.fragmentAct.ExamFrgAct;
+import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Records made through the practice and exam screens, and the way into the personal centre. */
+public abstract class PersonalTest extends AppTest {
+
+	/** The main screen with the personal-centre tab shown. */
+	protected Activity centre(Activity main) throws Exception {
+		click(main, R.id.personcenter);
+		waitFor(() -> main.findViewById(R.id.questioncollect) != null);
+		return main;
+	}
+
+	/** Opens a screen of the personal centre by its button; the screen it starts. */
+	protected Activity from(Activity screen, int id) throws Exception {
+		click(screen, id);
+		Intent next = next();
+		assertNotNull(next);
+		return open(next);
+	}
+
+	/**
+	 * Practises a section on the practice screen as OutlineAct opens it: the first question answered wrong,
+	 * collected and given a note, the second answered right, then submitted and the points dialog closed.
+	 */
+	protected void practise(int outletId, String note) throws Exception {
+		Intent intent = new Intent(app, ExerciseFrgAct.class);
+		intent.putExtra("type", "exercise");
+		intent.putExtra("outletId", outletId);
+		intent.putExtra("questions", "");
+		ActivityController<ExerciseFrgAct> screen = Robolectric.buildActivity(ExerciseFrgAct.class, intent).setup();
+		Activity act = screen.get();
+		waitFor(() -> pager(act).getAdapter() != null);
+		choose(act, 0, false);
+		click(act, R.id.collect);
+		waitFor(() -> "成功收藏".equals(toast()));
+		page(act, 0).findViewById(R.id.addNotes).performClick();
+		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		((EditText) pop.getContentView().findViewById(R.id.notes)).setText(note);
+		pop.getContentView().findViewById(R.id.confirm).performClick();
+		click(act, R.id.nextQuestion);
+		choose(act, 1, true);
+		click(act, R.id.submit);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.score) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		screen.pause().stop().destroy();
+	}
+
+	/** Takes local paper 1 as ExamPaper starts it: the first question answered right, then handed in (ExamRes follows). */
+	protected void takeExam() throws Exception {
+		Intent intent = new Intent(app, ExamFrgAct.class);
+		intent.putExtra("type", "exam");
+		intent.putExtra("examPaperBean", new ExamPaperDao(app).getPaper("1"));
+		intent.putExtra("questions", "");
+		ActivityController<ExamFrgAct> screen = Robolectric.buildActivity(ExamFrgAct.class, intent).setup();
+		Activity act = screen.get();
+		waitFor(() -> pager(act).getAdapter() != null);
+		choose(act, 0, true);
+		click(act, R.id.hand);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		assertEquals(ExamRes.class.getName(), next().getComponent().getClassName());
+		screen.pause().stop().destroy();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity act, int id) {
+		return text(act.getWindow().getDecorView(), id);
+	}
+
+	/** Waits for the question screen's pages; the stem of the first. */
+	static String firstStem(Activity act) throws InterruptedException {
+		waitFor(() -> pager(act).getAdapter() != null);
+		return text(page(act, 0), R.id.choiceContent);
+	}
+
+	static ViewPager pager(Activity act) {
+		return (ViewPager) act.findViewById(R.id.question);
+	}
+
+	/** The view of page i, as the screen itself finds its fragments. */
+	static View page(Activity act, int i) {
+		ViewPager pager = pager(act);
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+	}
+
+	/** Taps a right or a wrong option of the type-A question on page i. */
+	static void choose(Activity act, int i, boolean right) {
+		ListView items = (ListView) page(act, i).findViewById(R.id.choiceItems);
+		for (int k = 0; k < items.getAdapter().getCount(); k++)
+			if ((((QuestionAAnswer) items.getAdapter().getItem(k)).getIsAnswer() == 1) == right) {
+				items.getAdapter().getView(k, null, items).findViewById(R.id.choice).performClick();
+				return;
+			}
+	}
+}
