@@ -373,7 +373,8 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		// Saves answers, page index (1-based, as the back dialog) and remaining time of a local paper before leaving.
+		// Saves a local paper's answers, page index (1-based, as the back dialog does) and remaining
+		// time before leaving.
 		if (typeFrg.equals("exam"))
 			examDao.saveUserOrder(questions, currentPostion + 1, recLen,
 					paperBean.getId());
