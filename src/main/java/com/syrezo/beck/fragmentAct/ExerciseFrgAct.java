@@ -58,7 +58,9 @@ public class ExerciseFrgAct extends FragmentActivity implements
 		View.OnClickListener, ExerciseImp, ExerciseSelectPop.CloseImp {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			next();
+			// a right answer's delayed move; not once the screen is left (currentPostion is shared)
+			if (!isFinishing())
+				next();
 		};
 	};
 	private ExerciseDao exerciseDao;

@@ -105,6 +105,20 @@ public class PracticeTest extends AppTest {
 	}
 
 	@Test
+	public void leavingRightAfterARightAnswerLeavesTheNextPracticeAtTheStart() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		click(exercise, R.id.nextQuestion);
+		choice(exercise, 1, 1).performClick(); // right: moves on a second later
+		click(exercise, R.id.back);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(exercise.isFinishing());
+		endLeft();
+		settle();
+		ExerciseFrgAct again = exercise(sectionIntent());
+		assertEquals("1/7", text(again, R.id.number));
+	}
+
+	@Test
 	public void practiceTabFollowsTheChosenTitle() throws Exception {
 		Activity nav = login();
 		click(nav, R.id.practice);
@@ -192,6 +206,13 @@ public class PracticeTest extends AppTest {
 			View cell = grid.getAdapter().getView(i, null, grid);
 			assertEquals("question " + (i + 1), art[i], shadowOf(cell.findViewById(R.id.numberBg).getBackground()).getCreatedFromResId());
 		}
+
+		// back at the first question through the grid: still marked, with its explanation
+		grid.performItemClick(null, 0, 0);
+		settle();
+		assertEquals("1/7", text(exercise, R.id.number));
+		assertEquals(R.drawable.iswrong, mark(choiceRow(exercise, 0, 1)));
+		assertEquals(View.VISIBLE, page(exercise, 0).findViewById(R.id.parse).getVisibility());
 	}
 
 	@Test
@@ -400,11 +421,16 @@ public class PracticeTest extends AppTest {
 		return text(row, R.id.num);
 	}
 
-	/** Opens the practice screen, as OutlineAct does, and waits for its questions. */
-	private ExerciseFrgAct exercise(Intent intent) throws InterruptedException {
+	/** Ends the practice screens that were left, as Android does. */
+	private void endLeft() {
 		for (ActivityController<ExerciseFrgAct> c : exercises)
 			if (c.get().isFinishing() && !c.get().isDestroyed())
 				c.pause().stop().destroy();
+	}
+
+	/** Opens the practice screen, as OutlineAct does, and waits for its questions. */
+	private ExerciseFrgAct exercise(Intent intent) throws InterruptedException {
+		endLeft();
 		ActivityController<ExerciseFrgAct> c = Robolectric.buildActivity(ExerciseFrgAct.class, intent).setup();
 		exercises.add(c);
 		waitFor(() -> text(c.get(), R.id.number).matches("\\d+/\\d+") && page(c.get(), 0) != null);

@@ -102,6 +102,7 @@ public class ExerciseA extends QuestionFrg implements View.OnClickListener {
 		}
 		parse = (TextView) v.findViewById(R.id.parse);
 		parse.setText(questionA.getQuestionParse());
+		parse.setVisibility(questionA.isAnswerShow() ? View.VISIBLE : View.GONE);
 		notes = (TextView) v.findViewById(R.id.notes);
 		notes.setText(new NotesDao(getActivity()).getNotes(outlineId, questionA.getId()));
 		// The stored notes are always loaded. They are only made visible, and the button

@@ -134,6 +134,7 @@ public class ExerciseB extends QuestionFrg implements View.OnClickListener{
 			parseStr.append(questionBItem.getQuestionParse()+"\n");
 		}
 		parse.setText(parseStr);
+		parse.setVisibility(questionB.isAnswerShow() ? View.VISIBLE : View.GONE);
 		notes = (TextView) v.findViewById(R.id.notes);
 		notes.setText(new NotesDao(getActivity()).getNotes(outlineId,
 				questionB.getId()));

@@ -120,6 +120,7 @@ public class ExerciseC extends QuestionFrg implements View.OnClickListener {
 			parseStr.append(questionCItem.getChoiceParse()+"\n");
 		}
 		parse.setText(parseStr);
+		parse.setVisibility(questionC.isAnswerShow() ? View.VISIBLE : View.GONE);
 		notes = (TextView) v.findViewById(R.id.notes);
 		notes.setText(new NotesDao(getActivity()).getNotes(outlineId,
 				questionC.getId()));
