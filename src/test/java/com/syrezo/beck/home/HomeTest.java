@@ -7,21 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
+import com.syrezo.beck.act.AchievementAct;
+import com.syrezo.beck.act.ScoreRuleAct;
+import com.syrezo.beck.application.MyApplication;
+import com.syrezo.beck.bean.MedalBean;
+import com.syrezo.beck.bean.Userbean;
+import com.syrezo.beck.widget.NodeProgressBar;
 import com.syrezo.beck.fragment.ExamListFrg;
 import com.syrezo.beck.fragment.ExerciseListFrg;
 import com.syrezo.beck.fragment.HomeFrg;
 import com.syrezo.beck.fragment.MoreFrg;
 import com.syrezo.beck.fragment.NotesFrg;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 import org.junit.Test;
+import org.kymjs.aframe.ui.widget.HorizontalListView;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
@@ -86,6 +98,75 @@ public class HomeTest extends AppTest {
 		waitFor(() -> !dialog.isShowing());
 		click(nav, R.id.sign);
 		waitFor(() -> "您已经签到过!".equals(toast()));
+	}
+
+	@Test
+	public void theSignInShowsInThePointsHistoryFromPersonalInfo() throws Exception {
+		Activity nav = login();
+		signIn(nav);
+		Activity info = personInfo(nav);
+		click(info, R.id.myscore);
+		Activity history = open(next());
+		ListView list = (ListView) history.findViewById(R.id.score);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("每日签到", ((TextView) row.findViewById(R.id.content)).getText().toString());
+		assertEquals("10积分", ((TextView) row.findViewById(R.id.num)).getText().toString());
+	}
+
+	@Test
+	public void achievementsShowThePointsMedalsAndProgressAndOpenTheRules() throws Exception {
+		String phone = newPhone();
+		account(phone, "123456");
+		signIn(login(phone, "123456"));
+		Activity nav = login(phone, "123456");
+		settle();
+		click(nav, R.id.achievement);
+		Activity achievement = open(next());
+		assertEquals("10", text(achievement, R.id.score));
+		assertEquals("10", text(achievement, R.id.totalscore));
+		medals(achievement, 10, true, false, false, false);
+		click(achievement, R.id.scorerule);
+		Activity rules = open(next());
+		assertEquals(ScoreRuleAct.class, rules.getClass());
+		assertEquals("file:///android_asset/scorerule.html",
+				shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void medalsAndProgressGoByTheCurrentPoints() throws Exception {
+		Userbean user = new Userbean();
+		user.setCurrentPoints(50000);
+		user.setTotalPoints(200000);
+		MyApplication.setUserbean(user);
+		medals(open(new Intent(app, AchievementAct.class)), 50000, true, false, false, false);
+		user.setCurrentPoints(100001);
+		medals(open(new Intent(app, AchievementAct.class)), 100001, true, true, true, false);
+		user.setCurrentPoints(0);
+		medals(open(new Intent(app, AchievementAct.class)), 0, false, false, false, false);
+	}
+
+	/** The medals lit or not, and the progress bar filled to the points. */
+	static void medals(Activity achievement, int points, boolean... lit) throws Exception {
+		settle();
+		int[] on = { R.drawable.medal1, R.drawable.medal2, R.drawable.medal3, R.drawable.medal4 };
+		int[] off = { R.drawable.medal1_no, R.drawable.medal2_no, R.drawable.medal3_no, R.drawable.medal4_no };
+		ListAdapter medals = ((HorizontalListView) achievement.findViewById(R.id.medals)).getAdapter();
+		assertEquals(4, medals.getCount());
+		for (int i = 0; i < 4; i++)
+			assertEquals(lit[i] ? on[i] : off[i], shadowOf(((MedalBean) medals.getItem(i)).getMedalImage()).getCreatedFromResId());
+		Field progress = NodeProgressBar.class.getDeclaredField("progress");
+		progress.setAccessible(true);
+		assertEquals(points, progress.getInt(achievement.findViewById(R.id.ssl)));
+	}
+
+	/** More tab, then personal info. */
+	Activity personInfo(Activity nav) throws Exception {
+		click(nav, R.id.more);
+		settle();
+		click(nav, R.id.personinfo);
+		return open(next());
 	}
 
 	/** Taps sign on home; the sign-in dialog shown. */
