@@ -46,7 +46,7 @@ public class NodeProgressBar extends View {
 		paint.setColor(Color.rgb(0x33, 0x99, 0xff));
 		canvas.drawLine(left, cy, reached, cy, paint);
 		for (int node : NODES) {
-			paint.setColor(progress >= node ? Color.rgb(0x33, 0x99, 0xff) : Color.LTGRAY);
+			paint.setColor(progress > node ? Color.rgb(0x33, 0x99, 0xff) : Color.LTGRAY);
 			canvas.drawCircle(left + length * node / last, cy, radius, paint);
 		}
 	}

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -21,6 +23,7 @@ import com.syrezo.beck.act.ScoreRuleAct;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.MedalBean;
 import com.syrezo.beck.bean.Userbean;
+import com.syrezo.beck.utils.NetWorkUtil;
 import com.syrezo.beck.widget.NodeProgressBar;
 import com.syrezo.beck.fragment.ExamListFrg;
 import com.syrezo.beck.fragment.ExerciseListFrg;
@@ -31,6 +34,8 @@ import com.syrezo.beck.fragment.NotesFrg;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.kymjs.aframe.ui.widget.HorizontalListView;
@@ -72,7 +77,7 @@ public class HomeTest extends AppTest {
 		account(phone, "123456");
 		Activity nav = login(phone, "123456");
 		shows(nav, "执业药师", days("2027-10-17"));
-		nav.findViewById(R.id.title).performClick();
+		click(nav, R.id.title);
 		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
 		titles.performItemClick(null, 1, 1);
 		shows(nav, "执业护士", days("2027-05-15"));
@@ -104,15 +109,44 @@ public class HomeTest extends AppTest {
 	public void theSignInShowsInThePointsHistoryFromPersonalInfo() throws Exception {
 		Activity nav = login();
 		signIn(nav);
-		Activity info = personInfo(nav);
-		click(info, R.id.myscore);
-		Activity history = open(next());
-		ListView list = (ListView) history.findViewById(R.id.score);
+		click(personInfo(nav), R.id.myscore);
+		ListView list = (ListView) open(next()).findViewById(R.id.score);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(1, list.getAdapter().getCount() - 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("每日签到", ((TextView) row.findViewById(R.id.content)).getText().toString());
 		assertEquals("10积分", ((TextView) row.findViewById(R.id.num)).getText().toString());
+	}
+
+	@Test
+	public void signInNeedsTheNetwork() throws Exception {
+		Activity nav = login();
+		settle();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(nav, R.id.sign);
+		assertEquals("此功能需要网络，请开启网络连接", toast());
+	}
+
+	@Test
+	public void thePointsHistoryShowsTenRecordsAPageAndLoadsMore() throws Exception {
+		Activity nav = login();
+		for (int i = 0; i < 11; i++) {
+			Map<String, String> invited = new HashMap<String, String>();
+			invited.put("token", "Makepassword");
+			invited.put("loginName", newPhone());
+			invited.put("passWord", "123456");
+			invited.put("verificationCode", MyApplication.getUserbean(app).getVerificationCode());
+			NetWorkUtil.doPost("http://www.service-host.example:8080/beck2/front/userAct.htm", invited);
+		}
+		click(personInfo(nav), R.id.myscore);
+		ListView list = (ListView) open(next()).findViewById(R.id.score);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(10, list.getAdapter().getCount() - 1);
+		View more = list.getAdapter().getView(10, null, list);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		assertEquals(11, list.getAdapter().getCount() - 1);
+		assertEquals(View.GONE, more.getVisibility());
 	}
 
 	@Test

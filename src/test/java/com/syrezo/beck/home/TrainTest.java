@@ -1,12 +1,14 @@
 package com.syrezo.beck.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -37,7 +39,7 @@ public class TrainTest extends AppTest {
 		Activity three = signUp(open(next()), R.id.raiseRadio, 0, 0);
 		pay(three, DialogInterface.BUTTON_NEGATIVE);
 		waitFor(() -> "支付失败".equals(toast()));
-		assertTrue(!three.isFinishing());
+		assertFalse(three.isFinishing());
 
 		click(nav, R.id.more);
 		settle();
@@ -89,7 +91,7 @@ public class TrainTest extends AppTest {
 	@Test
 	public void aPaidSignUpClosesTheScreen() throws Exception {
 		login();
-		Activity three = signUp(open(new android.content.Intent(app, SignUpThree.class)), R.id.baseRadio, 0, -1);
+		Activity three = signUp(open(new Intent(app, SignUpThree.class)), R.id.baseRadio, 0, -1);
 		PayTask.setPaid(true);
 		try {
 			pay(three, DialogInterface.BUTTON_NEGATIVE);
