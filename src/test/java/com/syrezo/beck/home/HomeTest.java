@@ -7,21 +7,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
+import com.syrezo.beck.act.AchievementAct;
+import com.syrezo.beck.act.ScoreRuleAct;
+import com.syrezo.beck.application.MyApplication;
+import com.syrezo.beck.bean.MedalBean;
+import com.syrezo.beck.bean.Userbean;
+import com.syrezo.beck.utils.NetWorkUtil;
+import com.syrezo.beck.widget.NodeProgressBar;
 import com.syrezo.beck.fragment.ExamListFrg;
 import com.syrezo.beck.fragment.ExerciseListFrg;
 import com.syrezo.beck.fragment.HomeFrg;
 import com.syrezo.beck.fragment.MoreFrg;
 import com.syrezo.beck.fragment.NotesFrg;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
+import org.kymjs.aframe.ui.widget.HorizontalListView;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
@@ -60,7 +77,7 @@ public class HomeTest extends AppTest {
 		account(phone, "123456");
 		Activity nav = login(phone, "123456");
 		shows(nav, "执业药师", days("2027-10-17"));
-		nav.findViewById(R.id.title).performClick();
+		click(nav, R.id.title);
 		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
 		titles.performItemClick(null, 1, 1);
 		shows(nav, "执业护士", days("2027-05-15"));
@@ -86,6 +103,104 @@ public class HomeTest extends AppTest {
 		waitFor(() -> !dialog.isShowing());
 		click(nav, R.id.sign);
 		waitFor(() -> "您已经签到过!".equals(toast()));
+	}
+
+	@Test
+	public void theSignInShowsInThePointsHistoryFromPersonalInfo() throws Exception {
+		Activity nav = login();
+		signIn(nav);
+		click(personInfo(nav), R.id.myscore);
+		ListView list = (ListView) open(next()).findViewById(R.id.score);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount() - 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("每日签到", ((TextView) row.findViewById(R.id.content)).getText().toString());
+		assertEquals("10积分", ((TextView) row.findViewById(R.id.num)).getText().toString());
+	}
+
+	@Test
+	public void signInNeedsTheNetwork() throws Exception {
+		Activity nav = login();
+		settle();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(nav, R.id.sign);
+		assertEquals("此功能需要网络，请开启网络连接", toast());
+	}
+
+	@Test
+	public void thePointsHistoryShowsTenRecordsAPageAndLoadsMore() throws Exception {
+		Activity nav = login();
+		for (int i = 0; i < 11; i++) {
+			Map<String, String> invited = new HashMap<String, String>();
+			invited.put("token", "Makepassword");
+			invited.put("loginName", newPhone());
+			invited.put("passWord", "123456");
+			invited.put("verificationCode", MyApplication.getUserbean(app).getVerificationCode());
+			NetWorkUtil.doPost("http://www.service-host.example:8080/beck2/front/userAct.htm", invited);
+		}
+		click(personInfo(nav), R.id.myscore);
+		ListView list = (ListView) open(next()).findViewById(R.id.score);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(10, list.getAdapter().getCount() - 1);
+		View more = list.getAdapter().getView(10, null, list);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		assertEquals(11, list.getAdapter().getCount() - 1);
+		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test
+	public void achievementsShowThePointsMedalsAndProgressAndOpenTheRules() throws Exception {
+		String phone = newPhone();
+		account(phone, "123456");
+		signIn(login(phone, "123456"));
+		Activity nav = login(phone, "123456");
+		settle();
+		click(nav, R.id.achievement);
+		Activity achievement = open(next());
+		assertEquals("10", text(achievement, R.id.score));
+		assertEquals("10", text(achievement, R.id.totalscore));
+		medals(achievement, 10, true, false, false, false);
+		click(achievement, R.id.scorerule);
+		Activity rules = open(next());
+		assertEquals(ScoreRuleAct.class, rules.getClass());
+		assertEquals("file:///android_asset/scorerule.html",
+				shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void medalsAndProgressGoByTheCurrentPoints() throws Exception {
+		Userbean user = new Userbean();
+		user.setCurrentPoints(50000);
+		user.setTotalPoints(200000);
+		MyApplication.setUserbean(user);
+		medals(open(new Intent(app, AchievementAct.class)), 50000, true, false, false, false);
+		user.setCurrentPoints(100001);
+		medals(open(new Intent(app, AchievementAct.class)), 100001, true, true, true, false);
+		user.setCurrentPoints(0);
+		medals(open(new Intent(app, AchievementAct.class)), 0, false, false, false, false);
+	}
+
+	/** The medals lit or not, and the progress bar filled to the points. */
+	static void medals(Activity achievement, int points, boolean... lit) throws Exception {
+		settle();
+		int[] on = { R.drawable.medal1, R.drawable.medal2, R.drawable.medal3, R.drawable.medal4 };
+		int[] off = { R.drawable.medal1_no, R.drawable.medal2_no, R.drawable.medal3_no, R.drawable.medal4_no };
+		ListAdapter medals = ((HorizontalListView) achievement.findViewById(R.id.medals)).getAdapter();
+		assertEquals(4, medals.getCount());
+		for (int i = 0; i < 4; i++)
+			assertEquals(lit[i] ? on[i] : off[i], shadowOf(((MedalBean) medals.getItem(i)).getMedalImage()).getCreatedFromResId());
+		Field progress = NodeProgressBar.class.getDeclaredField("progress");
+		progress.setAccessible(true);
+		assertEquals(points, progress.getInt(achievement.findViewById(R.id.ssl)));
+	}
+
+	/** More tab, then personal info. */
+	Activity personInfo(Activity nav) throws Exception {
+		click(nav, R.id.more);
+		settle();
+		click(nav, R.id.personinfo);
+		return open(next());
 	}
 
 	/** Taps sign on home; the sign-in dialog shown. */
