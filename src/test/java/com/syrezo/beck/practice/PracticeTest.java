@@ -1,7 +1,6 @@
 package com.syrezo.beck.practice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +17,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
-import com.syrezo.beck.act.OutlineAct;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.PointTransactionBean;
 import com.syrezo.beck.bean.Question;
@@ -71,7 +70,7 @@ public class PracticeTest extends AppTest {
 		settle();
 		assertEquals("执业药师", text(nav, R.id.title));
 		ExpandableListView chapters = (ExpandableListView) nav.findViewById(R.id.subjectListView);
-		assertEquals("0/7", chapterNum(chapters));
+		assertEquals("0/7", text(chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters), R.id.num));
 		chapters.performItemClick(null, 1, 0);
 		Activity outline = open(next());
 		assertEquals("第一章 药理学基础", text(outline, R.id.back));
@@ -101,7 +100,7 @@ public class PracticeTest extends AppTest {
 		press(resume, AlertDialog.BUTTON_NEGATIVE);
 		ExerciseFrgAct again = exercise(next());
 		assertEquals("2/7", text(again, R.id.number));
-		assertTrue(((android.widget.RadioButton) choice(again, 0, 0)).isChecked());
+		assertTrue(((RadioButton) choice(again, 0, 0)).isChecked());
 	}
 
 	@Test
@@ -414,11 +413,6 @@ public class PracticeTest extends AppTest {
 
 	private static View choiceRow(ExerciseFrgAct exercise, int q, int i) {
 		return ((ViewGroup) page(exercise, q).findViewById(R.id.choiceItems)).getChildAt(i);
-	}
-
-	private String chapterNum(ExpandableListView chapters) {
-		View row = chapters.getExpandableListAdapter().getChildView(0, 0, false, null, chapters);
-		return text(row, R.id.num);
 	}
 
 	/** Ends the practice screens that were left, as Android does. */
