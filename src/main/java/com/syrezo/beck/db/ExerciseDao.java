@@ -268,7 +268,8 @@ public class ExerciseDao {
 
 	public boolean isCollect(int item_id) {
 		boolean result = false;
-		Cursor cursor = db.rawQuery("SELECT count(*) from user_collection where item_id=?", new String[] { item_id + "" });
+		Cursor cursor = db.rawQuery("SELECT count(*) from user_collection where item_id=? and user_id=?",
+				new String[] { item_id + "", MyApplication.getUserbean(context).getUserId() + "" });
 		while (cursor.moveToNext()) {
 			if (cursor.getInt(0) > 0) {
 				result = true;

@@ -47,11 +47,11 @@ public class NotesDao {
 
 	public List<String> getDates(int parentId) {
 		List<String> list = new ArrayList<String>();
-		// Returns one entry per note, newest first, so the same add_time can appear more than
-		// once.
+		// Returns one entry per note of this user, newest first, so the same add_time can appear
+		// more than once.
 		Cursor cursor = db.rawQuery(
-				"SELECT add_time from user_note where outline_id IN(select outline_id from exam_outline where parent_id=?) ORDER BY add_time   DESC",
-				new String[] { parentId + "" });
+				"SELECT add_time from user_note where user_id=? and outline_id IN(select outline_id from exam_outline where parent_id=?) ORDER BY add_time   DESC",
+				new String[] { MyApplication.getUserbean(context).getUserId() + "", parentId + "" });
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(0));
 		}
@@ -65,7 +65,7 @@ public class NotesDao {
 	public void addNotes(int subjectId, int outline_id, int type_id, int item_id, String note) {
 		// This pattern produces add_time, and getByDate and getDates compare or return it as text.
 		// Both depend on every row using the same format.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
 		db.execSQL(
 						"INSERT into user_note (item_id,type_id,user_id,add_time,update_time,outline_id,note,subject_id) VALUES (?,?,?,?,?,?,?,?)",

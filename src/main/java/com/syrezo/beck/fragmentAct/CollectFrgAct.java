@@ -112,10 +112,11 @@ public class CollectFrgAct extends KJFragmentActivity implements TitlePopupWindo
 
 	@Override
 	public void onSetTitle(PositionTitleInfoBean bean) {
-		titleInfoBean = bean;
+		// Both tabs hold this bean, so the hidden tab shows the new title when it comes back; the
+		// visible tab is refreshed and re-shown now.
+		titleInfoBean.setTitleId(bean.getTitleId());
+		titleInfoBean.setTitleName(bean.getTitleName());
 		title.setText(titleInfoBean.getTitleName());
-		// Only the visible tab is refreshed and re-shown; the other tab keeps the title bean it
-		// had.
 		if (currentSelect.equals("subjectCollect")) {
 			subjectCollect.refresh(titleInfoBean);
 			changeFragment(subjectCollect);

@@ -106,7 +106,8 @@ public class StatisticsFrgAct extends KJFragmentActivity implements TitlePopupWi
 
     @Override
     public void onSetTitle(PositionTitleInfoBean bean) {
-        titleInfoBean = bean;
+        titleInfoBean.setTitleId(bean.getTitleId());//两个页面共用此bean
+        titleInfoBean.setTitleName(bean.getTitleName());
         title.setText(titleInfoBean.getTitleName());
         if (currentSelect.equals("exerciseStatics")) {//练习界面更新title
             exerciseStatics.refresh(titleInfoBean);

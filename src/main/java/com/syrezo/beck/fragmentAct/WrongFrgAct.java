@@ -108,8 +108,9 @@ public class WrongFrgAct extends KJFragmentActivity implements TitlePopupWindow.
 
     @Override
     public void onSetTitle(PositionTitleInfoBean bean) {
-        //更新标题
-        titleInfoBean = bean;
+        //更新标题(两个页面共用此bean)
+        titleInfoBean.setTitleId(bean.getTitleId());
+        titleInfoBean.setTitleName(bean.getTitleName());
 
         title.setText(titleInfoBean.getTitleName());
 

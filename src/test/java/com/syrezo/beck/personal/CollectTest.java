@@ -19,7 +19,7 @@ public class CollectTest extends PersonalTest {
 		Activity main = login();
 		practise(11, "笔记");
 		Activity collect = from(centre(main), R.id.questioncollect);
-		settle();
+		idle();
 		assertEquals("执业药师", text(collect, R.id.title));
 		ListView days = (ListView) collect.findViewById(R.id.collects);
 		assertEquals(1, days.getAdapter().getCount());
@@ -35,7 +35,7 @@ public class CollectTest extends PersonalTest {
 		assertEquals("1/1", text(one, R.id.number));
 
 		click(collect, R.id.subject);
-		settle();
+		idle();
 		ExpandableListView subjects = (ExpandableListView) collect.findViewById(R.id.collects);
 		assertEquals("药学专业知识", text(subjects.getExpandableListAdapter().getGroupView(0, true, null, subjects), R.id.subjectName));
 		View chapter = subjects.getExpandableListAdapter().getChildView(0, 0, true, null, subjects);

@@ -31,7 +31,7 @@ public class NotesTest extends PersonalTest {
 
 		chapters.performItemClick(chapter, 1, 0);
 		Activity summary = open(next());
-		settle();
+		idle();
 		ListView byTime = (ListView) summary.findViewById(R.id.notes);
 		assertEquals(1, byTime.getAdapter().getCount());
 		View day = byTime.getAdapter().getView(0, null, byTime);
@@ -47,7 +47,7 @@ public class NotesTest extends PersonalTest {
 		assertEquals("1/1", ((TextView) noted.findViewById(R.id.number)).getText().toString());
 
 		click(summary, R.id.outlet);
-		settle();
+		idle();
 		ListView bySection = (ListView) summary.findViewById(R.id.notes);
 		View section = bySection.getAdapter().getView(0, null, bySection);
 		assertEquals("第一节 药效学与药动学", ((TextView) section.findViewById(R.id.name)).getText().toString());

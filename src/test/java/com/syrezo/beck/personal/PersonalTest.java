@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Records made through the practice and exam screens, and the way into the personal centre. */
 public abstract class PersonalTest extends AppTest {
@@ -46,7 +50,7 @@ public abstract class PersonalTest extends AppTest {
 
 	/**
 	 * Practises a section on the practice screen as OutlineAct opens it: the first question answered wrong,
-	 * collected and given a note, the second answered right, then submitted and the points dialog closed.
+	 * collected and given a note, the second (if any) answered right (the screen moves on by itself), then submitted, the points dialog closed.
 	 */
 	protected void practise(int outletId, String note) throws Exception {
 		Intent intent = new Intent(app, ExerciseFrgAct.class);
@@ -57,19 +61,30 @@ public abstract class PersonalTest extends AppTest {
 		Activity act = screen.get();
 		waitFor(() -> pager(act).getAdapter() != null);
 		choose(act, 0, false);
+		ShadowToast.reset();
 		click(act, R.id.collect);
 		waitFor(() -> "成功收藏".equals(toast()));
 		page(act, 0).findViewById(R.id.addNotes).performClick();
 		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		((EditText) pop.getContentView().findViewById(R.id.notes)).setText(note);
 		pop.getContentView().findViewById(R.id.confirm).performClick();
-		click(act, R.id.nextQuestion);
-		choose(act, 1, true);
+		if (pager(act).getAdapter().getCount() > 1) {
+			click(act, R.id.nextQuestion);
+			choose(act, 1, true);
+			waitFor(() -> text(act, R.id.number).startsWith("3/"));
+		}
 		click(act, R.id.submit);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.score) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		waitFor(() -> act.isFinishing() || points() != null);
+		if (!act.isFinishing())
+			points().findViewById(R.id.cancel).performClick();
 		screen.pause().stop().destroy();
+	}
+
+	/** The points dialog a submit shows, while it shows. */
+	private static Dialog points() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.score) != null ? dialog : null;
 	}
 
 	/** Takes local paper 1 as ExamPaper starts it: the first question answered right, then handed in (ExamRes follows). */
@@ -86,6 +101,38 @@ public abstract class PersonalTest extends AppTest {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
 		assertEquals(ExamRes.class.getName(), next().getComponent().getClassName());
 		screen.pause().stop().destroy();
+	}
+
+	/** Chooses a title in the screen's title pop-up (0 执业药师, 1 执业护士). */
+	protected void chooseTitle(Activity screen, int position) {
+		click(screen, R.id.title);
+		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
+		titles.performItemClick(null, position, 0);
+		idle();
+	}
+
+	/** The stem of the first question in the first day row of a by-date list. */
+	static String dayQuestion(Activity screen, int list) {
+		ListView days = (ListView) screen.findViewById(list);
+		ListView questions = (ListView) days.getAdapter().getView(0, null, days).findViewById(R.id.notes);
+		return text(questions.getAdapter().getView(0, null, questions), R.id.content);
+	}
+
+	/** The first subject of a by-subject list. */
+	static String subject(Activity screen, int list) {
+		ExpandableListView tree = (ExpandableListView) screen.findViewById(list);
+		return text(tree.getExpandableListAdapter().getGroupView(0, true, null, tree), R.id.subjectName);
+	}
+
+	/** The first chapter of a by-subject list. */
+	static View chapter(Activity screen, int list) {
+		ExpandableListView tree = (ExpandableListView) screen.findViewById(list);
+		return tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree);
+	}
+
+	/** Runs what the main looper holds (fragment switches, list binds). */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(View view, int id) {

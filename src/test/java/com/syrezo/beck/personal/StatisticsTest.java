@@ -22,7 +22,7 @@ public class StatisticsTest extends PersonalTest {
 		practise(11, "笔记");
 		takeExam();
 		Activity statistics = from(centre(main), R.id.practicecount);
-		settle();
+		idle();
 		ExpandableListView chapters = (ExpandableListView) statistics.findViewById(R.id.titleList);
 		View chapter = chapters.getExpandableListAdapter().getChildView(0, 0, true, null, chapters);
 		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
@@ -42,7 +42,7 @@ public class StatisticsTest extends PersonalTest {
 		assertEquals(1, checked(page(replay, 0)));
 
 		click(statistics, R.id.exam);
-		settle();
+		idle();
 		ExpandableListView kinds = (ExpandableListView) statistics.findViewById(R.id.titleList);
 		kinds.performItemClick(kinds.getExpandableListAdapter().getChildView(0, 0, true, null, kinds), 1, 0);
 		Activity exams = open(next());

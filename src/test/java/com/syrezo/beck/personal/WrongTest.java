@@ -19,7 +19,7 @@ public class WrongTest extends PersonalTest {
 		Activity main = login();
 		practise(11, "笔记");
 		Activity wrong = from(centre(main), R.id.wrongrepeat);
-		settle();
+		idle();
 		assertEquals("执业药师", text(wrong, R.id.title));
 		ListView days = (ListView) wrong.findViewById(R.id.wrongs);
 		assertEquals(1, days.getAdapter().getCount());
@@ -33,7 +33,7 @@ public class WrongTest extends PersonalTest {
 		assertEquals("错题", text(one, R.id.back));
 
 		click(wrong, R.id.subject);
-		settle();
+		idle();
 		ExpandableListView subjects = (ExpandableListView) wrong.findViewById(R.id.wrongs);
 		View chapter = subjects.getExpandableListAdapter().getChildView(0, 0, true, null, subjects);
 		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
