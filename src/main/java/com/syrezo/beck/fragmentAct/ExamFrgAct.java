@@ -117,6 +117,7 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 		notwrite.setOnClickListener(this);
 		setting.setOnClickListener(this);
 		hand.setOnClickListener(this);
+		hand.setClickable(!typeFrg.equals("ExamStatic"));// 查看已交的考试不能再交卷
 		nextQuestion.setOnClickListener(this);
 		number.setText("1/" + questions.size());
 		back.setOnClickListener(this);
@@ -337,7 +338,6 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 					handler.postDelayed(new MyRunable(), 1000);
 				} else if (typeFrg.equals("ExamStatic")) {
 					int id = tempIntent.getIntExtra("id", 0);
-					hand.setClickable(false);
 					paperBean = examDao.getById(id);
 					questions = examDao.findUserOrder(id);
 				}

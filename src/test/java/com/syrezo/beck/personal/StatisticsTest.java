@@ -1,7 +1,7 @@
 package com.syrezo.beck.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -55,6 +55,7 @@ public class StatisticsTest extends PersonalTest {
 		Activity review = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(review));
 		assertEquals(1, checked(page(review, 0)));
+		assertFalse("a handed-in exam is not handed in again", review.findViewById(R.id.hand).isClickable());
 	}
 
 	/** How many options of a type-A page are ticked. */
