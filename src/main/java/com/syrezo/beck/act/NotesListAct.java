@@ -73,6 +73,7 @@ public class NotesListAct extends BaseActivity implements TitlePopupWindow.Title
 
 	@Override
 	protected void initWidget() {
+		back.setText(R.string.notes);
 		tileList.setGroupIndicator(null);
 		titlePopupWindow = new TitlePopupWindow(this, this);
 		tileList.setAdapter(adapter);

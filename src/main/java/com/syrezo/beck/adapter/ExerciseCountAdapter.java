@@ -57,7 +57,7 @@ public class ExerciseCountAdapter extends BaseAdapter {
 		holder.time.setText(bean.getDate());
 		holder.right.setText("答对" + bean.getRight());
 		holder.wrong.setText("答错" + bean.getWrong());
-		holder.accuracy.setText("正确率" + bean.getAccuracy());
+		holder.accuracy.setText("正确率" + (int) (Double.parseDouble(bean.getAccuracy()) * 100) + "%");
 		return convertView;
 	}
 

@@ -1,10 +1,8 @@
 package com.syrezo.beck.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,11 +21,12 @@ public class NotesTest extends PersonalTest {
 		practise(11, "治疗指数越大越安全");
 		Activity list = from(centre(main), R.id.notes);
 		ExpandableListView chapters = (ExpandableListView) list.findViewById(R.id.tileList);
-		assertEquals("执业药师", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		assertEquals("我的笔记", text(list, R.id.back));
+		assertEquals("执业药师", text(list, R.id.title));
 		assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
 		View chapter = chapters.getExpandableListAdapter().getChildView(0, 0, true, null, chapters);
-		assertEquals("第一章 药理学基础", ((TextView) chapter.findViewById(R.id.outlineName)).getText().toString());
-		assertEquals("1", ((TextView) chapter.findViewById(R.id.num)).getText().toString());
+		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
+		assertEquals("1", text(chapter, R.id.num));
 
 		chapters.performItemClick(chapter, 1, 0);
 		Activity summary = open(next());
@@ -35,28 +34,26 @@ public class NotesTest extends PersonalTest {
 		ListView byTime = (ListView) summary.findViewById(R.id.notes);
 		assertEquals(1, byTime.getAdapter().getCount());
 		View day = byTime.getAdapter().getView(0, null, byTime);
-		assertEquals("今天", ((TextView) day.findViewById(R.id.date)).getText().toString());
+		assertEquals("今天", text(day, R.id.date));
 		ListView questions = (ListView) day.findViewById(R.id.notes);
 		assertEquals(1, questions.getAdapter().getCount());
 		questions.performItemClick(null, 0, 0);
 		Activity noted = open(next());
-		waitFor(() -> PersonalTest.pager(noted).getAdapter() != null);
+		assertEquals("药物的治疗指数是指", firstStem(noted));
 		TextView text = (TextView) page(noted, 0).findViewById(R.id.notes);
 		assertEquals("治疗指数越大越安全", text.getText().toString());
 		assertEquals(View.VISIBLE, text.getVisibility());
-		assertEquals("1/1", ((TextView) noted.findViewById(R.id.number)).getText().toString());
+		assertEquals("1/1", text(noted, R.id.number));
 
 		click(summary, R.id.outlet);
 		idle();
 		ListView bySection = (ListView) summary.findViewById(R.id.notes);
 		View section = bySection.getAdapter().getView(0, null, bySection);
-		assertEquals("第一节 药效学与药动学", ((TextView) section.findViewById(R.id.name)).getText().toString());
-		assertTrue(((TextView) section.findViewById(R.id.note)).getText().toString().startsWith("1"));
+		assertEquals("第一节 药效学与药动学", text(section, R.id.name));
+		assertEquals("1条笔记", text(section, R.id.note));
 		bySection.performItemClick(section, 0, 0);
-		Intent outlet = next();
-		assertEquals("outlet", outlet.getStringExtra("notes"));
-		Activity all = open(outlet);
-		waitFor(() -> PersonalTest.pager(all).getAdapter() != null);
-		assertEquals("治疗指数越大越安全", ((TextView) page(all, 0).findViewById(R.id.notes)).getText().toString());
+		Activity all = open(next());
+		assertEquals("药物的治疗指数是指", firstStem(all));
+		assertEquals("治疗指数越大越安全", text(page(all, 0), R.id.notes));
 	}
 }

@@ -35,6 +35,7 @@ public class StatisticsTest extends PersonalTest {
 		assertEquals("1", text(count, R.id.right));
 		ListView sessions = (ListView) count.findViewById(R.id.countListview);
 		assertEquals(1, sessions.getAdapter().getCount());
+		assertEquals("正确率14%", text(sessions.getAdapter().getView(0, null, sessions), R.id.accuracy));
 		sessions.performItemClick(null, 0, 0);
 		Activity replay = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(replay));
