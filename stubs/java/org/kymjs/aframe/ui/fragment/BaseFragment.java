@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 /**
  * Base fragment: onCreateView runs inflaterView(), binds the @BindView fields,
  * then initData() and initWidget(view); initDataFromThread() then runs on a
- * worker thread, followed by threadDataInited() on the main thread.
+ * worker thread, followed by threadDataInited() on the main thread (skipped when the
+ * fragment has been switched away meanwhile).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
@@ -37,7 +38,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						threadDataInited();
+						if (isAdded())
+							threadDataInited();
 					}
 				});
 			}
@@ -55,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected void initDataFromThread() {
 	}
 
-	/** Runs on the main thread once initDataFromThread() has returned. */
+	/** Runs on the main thread once initDataFromThread() has returned, if the fragment is still shown. */
 	protected void threadDataInited() {
 	}
 
