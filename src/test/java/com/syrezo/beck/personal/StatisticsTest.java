@@ -1,7 +1,7 @@
 package com.syrezo.beck.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -22,7 +22,7 @@ public class StatisticsTest extends PersonalTest {
 		practise(11, "笔记");
 		takeExam();
 		Activity statistics = from(centre(main), R.id.practicecount);
-		settle();
+		idle();
 		ExpandableListView chapters = (ExpandableListView) statistics.findViewById(R.id.titleList);
 		View chapter = chapters.getExpandableListAdapter().getChildView(0, 0, true, null, chapters);
 		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
@@ -35,6 +35,7 @@ public class StatisticsTest extends PersonalTest {
 		assertEquals("1", text(count, R.id.right));
 		ListView sessions = (ListView) count.findViewById(R.id.countListview);
 		assertEquals(1, sessions.getAdapter().getCount());
+		assertEquals("正确率14%", text(sessions.getAdapter().getView(0, null, sessions), R.id.accuracy));
 		sessions.performItemClick(null, 0, 0);
 		Activity replay = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(replay));
@@ -42,7 +43,7 @@ public class StatisticsTest extends PersonalTest {
 		assertEquals(1, checked(page(replay, 0)));
 
 		click(statistics, R.id.exam);
-		settle();
+		idle();
 		ExpandableListView kinds = (ExpandableListView) statistics.findViewById(R.id.titleList);
 		kinds.performItemClick(kinds.getExpandableListAdapter().getChildView(0, 0, true, null, kinds), 1, 0);
 		Activity exams = open(next());
@@ -55,6 +56,7 @@ public class StatisticsTest extends PersonalTest {
 		Activity review = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(review));
 		assertEquals(1, checked(page(review, 0)));
+		assertFalse("a handed-in exam is not handed in again", review.findViewById(R.id.hand).isClickable());
 	}
 
 	/** How many options of a type-A page are ticked. */
