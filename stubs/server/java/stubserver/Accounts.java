@@ -87,7 +87,7 @@ final class Accounts {
 		return b;
 	}
 
-	/** The SQL for the user's rows and the papers above the max ids the client sends. */
+	/** The SQL for the user's rows above the max ids the client sends. */
 	private static List<String> sync(User u, Map<String, String> p) {
 		List<String> l = new ArrayList<>();
 		l.addAll(since("point_transaction", u, num(p.get("pointId"))));
@@ -100,7 +100,6 @@ final class Accounts {
 		for (Map<String, Object> r : rows("user_exercise_ext"))
 			if (num(r.get("user_id")) == u.id && num(r.get("exercise_id")) > exercise)
 				l.add(sql("user_exercise_ext", r));
-		l.addAll(Study.papersSince(num(p.get("examPaperId")), num(p.get("titlePaperId"))));
 		return l;
 	}
 

@@ -13,8 +13,6 @@ import java.util.Set;
 /** versionUpdateAct (question bank and patches), highFrequencyTestAct, bulletinAct, feedBackAddAct. */
 final class Bank {
 
-	private static final List<String> feedback = new ArrayList<>();
-
 	@SuppressWarnings("unchecked")
 	static Object version(String token, Map<String, String> p) {
 		switch (token) {
@@ -127,7 +125,6 @@ final class Bank {
 		List<Object> l = new ArrayList<>();
 		for (String[] m : data("M")) {
 			Map<String, Object> b = new LinkedHashMap<>();
-			b.put("id", num(m[1]));
 			b.put("title", m[2]);
 			b.put("content", m[3]);
 			b.put("issueTime", m[4]);
@@ -140,7 +137,6 @@ final class Bank {
 		String content = str(p.get("content")).trim();
 		if (content.isEmpty())
 			return err(1, "反馈内容不能为空");
-		feedback.add(p.get("loginName") + ": " + content);
 		System.out.println("stub feedback from " + p.get("loginName") + ": " + content);
 		return ok("token", "提交成功");
 	}

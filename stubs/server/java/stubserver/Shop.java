@@ -16,14 +16,13 @@ final class Shop {
 	private static final List<Map<String, Object>> orders = new ArrayList<>();
 	private static final Map<Integer, List<Object>> signUps = new HashMap<>();
 
-	static Map<String, Object> order(User u, String kind, String ref, double price) {
+	static Map<String, Object> order(User u, String kind, String ref) {
 		Map<String, Object> o = new LinkedHashMap<>();
 		o.put("orderSn", "BK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 				+ String.format("%04d", orders.size() + 1));
 		o.put("user_id", u.id);
 		o.put("kind", kind);
 		o.put("ref", ref);
-		o.put("price", price);
 		o.put("paid", false);
 		orders.add(o);
 		return o;
@@ -37,22 +36,12 @@ final class Shop {
 		return false;
 	}
 
-	/** addpaper: an order for a server paper; add: an order for a points package. */
-	static Object orderAct(String token, Map<String, String> p) {
+	/** addpaper: an order for a server paper. */
+	static Object orderAct(Map<String, String> p) {
 		User u = account(p.get("loginName"));
 		if (u == null)
 			return err(1, "用户不存在");
-		if (token.equals("addpaper")) {
-			String[] f = find("X", num(p.get("paperId")));
-			return ok("orderSn", order(u, "paper", str(p.get("paperId")), f == null ? 0 : Double.parseDouble(f[6])).get("orderSn"));
-		}
-		if (token.equals("add")) {
-			String[] f = find("G", num(p.get("pointGoodsId")));
-			if (f == null)
-				return err(2, "商品不存在");
-			return ok("orderSn", order(u, "points", f[1], Double.parseDouble(f[2])).get("orderSn"));
-		}
-		return err(1, "未知请求");
+		return ok("orderSn", order(u, "paper", str(p.get("paperId"))).get("orderSn"));
 	}
 
 	static Object goods() {
@@ -101,27 +90,21 @@ final class Shop {
 		if (u == null)
 			return err(1, "用户不存在");
 		double price = 0;
-		StringBuilder names = new StringBuilder();
 		String[] group = null;
 		for (String id : str(p.get("trainingCourseId")).split(",")) {
 			String[] f = find("K", num(id));
-			if (f == null)
-				return err(2, "课程不存在");
 			price += Double.parseDouble(f[4]);
-			names.append(names.length() > 0 ? "," : "").append(f[3]);
 			for (group = f; !group[2].equals("0"); group = find("K", num(group[2])))
 				;
 		}
 		String[] city = find("C", num(p.get("cityId")));
-		Map<String, Object> o = order(u, "training", str(p.get("trainingCourseId")), price);
+		Map<String, Object> o = order(u, "training", str(p.get("trainingCourseId")));
 		Map<String, Object> s = new LinkedHashMap<>();
-		s.put("orderSn", o.get("orderSn"));
 		s.put("userName", str(p.get("userName")));
 		s.put("phone", str(p.get("userPhone")));
 		s.put("address", city == null ? "" : city[2]);
 		s.put("price", price);
 		s.put("type", group[3]);
-		s.put("course", names.toString());
 		signUps.computeIfAbsent(u.id, k -> new ArrayList<>()).add(s);
 		return ok("orderSn", o.get("orderSn"));
 	}

@@ -45,15 +45,11 @@ public class StubServer {
 		}
 	}
 
-	public static void main(String[] args) {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 18080));
-	}
-
 	/** A test's own call standing for a payment: marks the user's server paper paid. */
 	public static synchronized void pay(String loginName, int paperId) {
 		User u = users.get(loginName);
 		if (u != null)
-			Shop.order(u, "paper", paperId + "", 0).put("paid", true);
+			Shop.order(u, "paper", paperId + "").put("paid", true);
 	}
 
 	/** A test's own call standing for points the user earned elsewhere: adds them to the account. */
@@ -129,7 +125,7 @@ public class StubServer {
 		case "userExamAct.htm": return Study.exam(p);
 		case "exchangePaperAct.htm": return Study.exchange(token, p);
 		case "examPaperAct.htm": return Study.content(p);
-		case "orderAct.htm": return Shop.orderAct(token, p);
+		case "orderAct.htm": return Shop.orderAct(p);
 		case "pointGoogsAct.htm": return Shop.goods();
 		case "trainingCourseAct.htm": return Shop.courses();
 		case "orderTrainingAct.htm": return Shop.signUp(p);

@@ -46,7 +46,7 @@ final class Study {
 		for (Map<String, Object> r : rows("user_collection"))
 			if (num(r.get("user_id")) == u.id && num(r.get("item_id")) == item && num(r.get("type_id")) == type)
 				return err(2, "该题已经收藏过了");
-		return ok("msg", "收藏成功", "sql", sql("user_collection", row("user_collection", "user_id", u.id,
+		return ok("sql", sql("user_collection", row("user_collection", "user_id", u.id,
 				"item_id", item, "type_id", type, "outline_id", num(j.get("outlineId")),
 				"subject_id", num(j.get("subjectId")), "add_time", now())));
 	}
@@ -126,8 +126,6 @@ final class Study {
 				}
 			return ok("list", l);
 		}
-		if (!token.equals("add"))
-			return err(1, "未知请求");
 		int paper = num(p.get("examPaperId"));
 		String[] f = find("P", paper);
 		if (f == null)
@@ -135,7 +133,7 @@ final class Study {
 		for (Map<String, Object> r : rows("exchange_paper"))
 			if (num(r.get("user_id")) == u.id && num(r.get("paper_id")) == paper)
 				return err(2, "试卷已经解锁");
-		int cost = num(f[10]);
+		int cost = num(f[4]);
 		if (u.cur < cost)
 			return err(3, "积分不足");
 		return ok("sqlList", List.of(sql("exchange_paper", row("exchange_paper", "user_id", u.id, "paper_id", paper)),
@@ -181,26 +179,5 @@ final class Study {
 		paper.put("year", f[9]);
 		paper.put("listComposition", compositions);
 		return ok("list", List.of(paper));
-	}
-
-	/** The local papers (exam_paper with its content, subject_position_paper) above the client's max ids. */
-	static List<String> papersSince(int maxPaper, int maxTitlePaper) {
-		List<String> l = new ArrayList<>();
-		for (String[] f : data("P"))
-			if (num(f[1]) > maxPaper) {
-				l.add(sql("exam_paper", "paper_id", num(f[1]), "paper_name", f[5], "subject_id", num(f[2]), "type", num(f[3]),
-						"screening", num(f[4]), "year", f[6], "fullmark", num(f[7]), "total_amount", num(f[8]),
-						"answer_time", num(f[9]), "points", num(f[10])));
-				for (String c : f[11].split(",")) {
-					String[] t = c.split(":");
-					l.add(unless(sql("exam_paper_content", "paper_id", num(f[1]), "item_id", num(t[1]), "custom_id", num(t[0])),
-							"paper_id=" + num(f[1]) + " AND item_id=" + num(t[1])));
-				}
-			}
-		for (String[] f : data("L"))
-			if (num(f[1]) > maxTitlePaper)
-				l.add(sql("subject_position_paper", "id", num(f[1]), "title_id", num(f[2]), "type", num(f[3]),
-						"screening", num(f[4]), "paperlist", f[5]));
-		return l;
 	}
 }

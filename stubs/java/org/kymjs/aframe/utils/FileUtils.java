@@ -17,7 +17,6 @@ public class FileUtils {
 		return new File(dir, fileName);
 	}
 
-	/** Closes each stream that is not null. */
 	public static void closeIO(Closeable... closeables) {
 		for (Closeable c : closeables) {
 			if (c == null)

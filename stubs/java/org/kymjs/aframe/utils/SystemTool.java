@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 public class SystemTool {
 
-	/** True when the device has a connected network. */
 	public static boolean checkNet(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -33,9 +33,6 @@ import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
-/**
- * 登录界面
- */
 public class LoginAct extends BaseActivity {
 	@BindView(id = R.id.username)
 	EditText username;

@@ -8,9 +8,6 @@ import com.syrezo.beck.R;
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
-/**
- * 无网络提示
- */
 public class NoNet extends BaseActivity {
 	@BindView(id = R.id.back, click = true)
 	TextView back;

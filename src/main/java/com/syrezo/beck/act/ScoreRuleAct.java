@@ -9,9 +9,6 @@ import com.syrezo.beck.R;
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
-/**
- * 积分规则
- */
 public class ScoreRuleAct extends BaseActivity {
 	@BindView(id = R.id.back, click = true)
 	TextView back;

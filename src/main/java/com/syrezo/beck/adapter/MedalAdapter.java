@@ -13,9 +13,6 @@ import com.syrezo.beck.bean.MedalBean;
 
 import java.util.List;
 
-/**
- * 勋章列表
- */
 public class MedalAdapter extends BaseAdapter {
 	List<MedalBean> medalBeans;
 	private LayoutInflater inflater;

@@ -12,9 +12,6 @@ import com.syrezo.beck.bean.MessageBean;
 
 import java.util.List;
 
-/**
- * 我的消息
- */
 public class MessageAdapter extends BaseAdapter {
 	List<MessageBean> beans;
 	private LayoutInflater inflater;

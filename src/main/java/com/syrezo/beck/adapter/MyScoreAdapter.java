@@ -12,9 +12,6 @@ import com.syrezo.beck.bean.PointTransactionBean;
 
 import java.util.List;
 
-/**
- * 积分记录
- */
 public class MyScoreAdapter extends BaseAdapter {
 	List<PointTransactionBean> beans;
 	private LayoutInflater inflater;

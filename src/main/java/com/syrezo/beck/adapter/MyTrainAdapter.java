@@ -12,9 +12,6 @@ import com.syrezo.beck.bean.UserTrainingBean;
 
 import java.util.List;
 
-/**
- * 我报名的培训
- */
 public class MyTrainAdapter extends BaseAdapter {
 	List<UserTrainingBean> trainingBeans;
 	private LayoutInflater inflater;

@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 public class ExamPaperBean implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	private int id;
 	private String paperName;
 	private float fullmark;
@@ -31,16 +29,8 @@ public class ExamPaperBean implements Serializable {
 		this.paperName = paperName;
 	}
 
-	public float getFullmark() {
-		return fullmark;
-	}
-
 	public void setFullmark(float fullmark) {
 		this.fullmark = fullmark;
-	}
-
-	public int getTotalAmount() {
-		return totalAmount;
 	}
 
 	public void setTotalAmount(int totalAmount) {
@@ -55,16 +45,8 @@ public class ExamPaperBean implements Serializable {
 		this.answerTime = answerTime;
 	}
 
-	public int getSubjectId() {
-		return subjectId;
-	}
-
 	public void setSubjectId(int subjectId) {
 		this.subjectId = subjectId;
-	}
-
-	public String getYear() {
-		return year;
 	}
 
 	public void setYear(String year) {

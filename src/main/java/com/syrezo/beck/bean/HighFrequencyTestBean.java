@@ -4,23 +4,13 @@ import java.io.Serializable;
 
 public class HighFrequencyTestBean implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	private int highId;
 	private int outlineId;
 	private String name;
 	private String content;
 
-	public int getHighId() {
-		return highId;
-	}
-
 	public void setHighId(int highId) {
 		this.highId = highId;
-	}
-
-	public int getOutlineId() {
-		return outlineId;
 	}
 
 	public void setOutlineId(int outlineId) {

@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 public class OutlineBean implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	private int outlineId;
 	private String courseName;
 	private int count;

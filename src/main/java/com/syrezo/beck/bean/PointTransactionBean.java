@@ -8,16 +8,8 @@ public class PointTransactionBean {
 	private int pointValue;
 	private String operateTime;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public int getUserId() {
-		return userId;
 	}
 
 	public void setUserId(int userId) {

@@ -58,10 +58,6 @@ public class QuestionBAnswer {
 		this.imgContent = imgContent;
 	}
 
-	public int getMemo() {
-		return memo;
-	}
-
 	public void setMemo(int memo) {
 		this.memo = memo;
 	}

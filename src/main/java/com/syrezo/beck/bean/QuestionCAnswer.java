@@ -58,10 +58,6 @@ public class QuestionCAnswer {
 		this.imgContent = imgContent;
 	}
 
-	public int getCompatibilityId() {
-		return compatibilityId;
-	}
-
 	public void setCompatibilityId(int compatibilityId) {
 		this.compatibilityId = compatibilityId;
 	}

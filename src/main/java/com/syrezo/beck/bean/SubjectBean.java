@@ -14,10 +14,6 @@ public class SubjectBean {
 		this.id = id;
 	}
 
-	public int getSubjectId() {
-		return subjectId;
-	}
-
 	public void setSubjectId(int subjectId) {
 		this.subjectId = subjectId;
 	}

@@ -28,10 +28,6 @@ public class UserExamBean {
 		this.paperId = paperId;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}
@@ -58,10 +54,6 @@ public class UserExamBean {
 
 	public void setScore(String score) {
 		this.score = score;
-	}
-
-	public String getUserAnswer() {
-		return userAnswer;
 	}
 
 	public void setUserAnswer(String userAnswer) {

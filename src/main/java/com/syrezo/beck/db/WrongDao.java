@@ -27,17 +27,15 @@ public class WrongDao {
 
 	//根据日期 用户ID 职称ID 查询错题  data: {yyyy-MM-dd, userId, titleId}
 	public List<Question> getQuestions(String[] data) {
-		String where = "where strftime('%Y-%m-%d',add_time)=? and user_id=? and subject_id in (SELECT subject_id from subject_position_relation where title_id=?)";
-		List<Question> questions = new ArrayList<Question>();
-		questions.addAll(new QuestionADao(context).GetNoteQuestionAs("select * from choice_questions where is_valid =1 and choice_id in (SELECT item_id from user_wrong " + where + " and type_id in (6,7,12))", data));
-		questions.addAll(new QuestionBDao(context).getNotesQuestionBs("SELECT * from compatibility_info where is_valid =1 and id in (SELECT item_id from user_wrong " + where + " and type_id in (8,9,11))", data));
-		questions.addAll(new QuestionCDao(context).getNotesQuestionCs("SELECT * from compatibility_info where is_valid =1 and id in (SELECT item_id from user_wrong " + where + " and type_id =10)", data));
-		return questions;
+		return getQuestions("where strftime('%Y-%m-%d',add_time)=? and user_id=? and subject_id in (SELECT subject_id from subject_position_relation where title_id=?)", data);
 	}
 
 	//根据用户ID和目录ID 查询错题  data: {userId, outlineId}
 	public List<Question> getQuestionsBySubject(String[] data) {
-		String where = "where user_id=? and outline_id =?";
+		return getQuestions("where user_id=? and outline_id =?", data);
+	}
+
+	private List<Question> getQuestions(String where, String[] data) {
 		List<Question> questions = new ArrayList<Question>();
 		questions.addAll(new QuestionADao(context).GetNoteQuestionAs("select * from choice_questions where is_valid =1 and choice_id in (SELECT item_id from user_wrong " + where + " and type_id in (6,7,12))", data));
 		questions.addAll(new QuestionBDao(context).getNotesQuestionBs("SELECT * from compatibility_info where is_valid =1 and id in (SELECT item_id from user_wrong " + where + " and type_id in (8,9,11))", data));
@@ -87,7 +85,6 @@ public class WrongDao {
 		while (cursor.moveToNext()) {
 			SubjectBean subjectBean = new SubjectBean();
 			subjectBean.setId(cursor.getInt(0));
-			subjectBean.setSubjectId(cursor.getInt(0));
 			subjectBean.setSubjectName(cursor.getString(1));
 			subjectBeans.add(subjectBean);
 		}

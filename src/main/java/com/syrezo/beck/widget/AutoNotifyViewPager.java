@@ -12,10 +12,6 @@ import android.util.AttributeSet;
 public class AutoNotifyViewPager extends ViewPager {
 	private OnPageChangeListener listener;
 
-	public AutoNotifyViewPager(Context context) {
-		super(context);
-	}
-
 	public AutoNotifyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -18,10 +18,6 @@ public class NodeProgressBar extends View {
 	private int progress;
 	private int width;
 
-	public NodeProgressBar(Context context) {
-		super(context);
-	}
-
 	public NodeProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -15,10 +15,6 @@ public class NumberProgressBar extends View {
 	private int max = 100;
 	private int progress;
 
-	public NumberProgressBar(Context context) {
-		super(context);
-	}
-
 	public NumberProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,10 +12,6 @@ public class RiseNumberTextView extends TextView {
 	private int number;
 	private int from;
 
-	public RiseNumberTextView(Context context) {
-		super(context);
-	}
-
 	public RiseNumberTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -16,10 +16,6 @@ public class WaveView extends View {
 	private Path path = new Path();
 	private int progress;
 
-	public WaveView(Context context) {
-		super(context);
-	}
-
 	public WaveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK, which can't be had: hands out an API handle that talks
 // to nothing; there is no WeChat app here, so registering answers false. A pay request
-// is answered at once with the pay stand-in's answer (unpaid unless a test set it paid),
+// is answered at once with the pay stand-in's answer (unpaid),
 // handed over by the next handleIntent.
 package com.tencent.mm.sdk.openapi;
 

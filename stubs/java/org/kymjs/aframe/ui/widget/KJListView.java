@@ -23,10 +23,6 @@ public class KJListView extends ListView {
 	private final TextView footer;
 	private float downY = -1;
 
-	public KJListView(Context context) {
-		this(context, null);
-	}
-
 	public KJListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		footer = new TextView(context);

@@ -9,10 +9,6 @@ import android.widget.ScrollView;
 /** A plain ScrollView. */
 public class KJScrollView extends ScrollView {
 
-	public KJScrollView(Context context) {
-		super(context);
-	}
-
 	public KJScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,9 +12,6 @@ import com.syrezo.beck.bean.OutlineBean;
 
 import java.util.List;
 
-/**
- * 小节名称列表
- */
 public class OutletCollectAdapter extends BaseAdapter {
 	List<OutlineBean> outlineBeans;
 	private LayoutInflater inflater;
