@@ -13,35 +13,17 @@ import java.util.Map;
 /** orderAct, pointGoogsAct, trainingCourseAct, orderTrainingAct, userTrainingInAct. Orders stay unpaid. */
 final class Shop {
 
-	private static final List<Map<String, Object>> orders = new ArrayList<>();
+	private static int orders;
 	private static final Map<Integer, List<Object>> signUps = new HashMap<>();
 
-	static Map<String, Object> order(User u, String kind, String ref) {
-		Map<String, Object> o = new LinkedHashMap<>();
-		o.put("orderSn", "BK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-				+ String.format("%04d", orders.size() + 1));
-		o.put("user_id", u.id);
-		o.put("kind", kind);
-		o.put("ref", ref);
-		o.put("paid", false);
-		orders.add(o);
-		return o;
-	}
-
-	static boolean paid(User u, String paperId) {
-		for (Map<String, Object> o : orders)
-			if (num(o.get("user_id")) == u.id && "paper".equals(o.get("kind")) && paperId.equals(o.get("ref"))
-					&& Boolean.TRUE.equals(o.get("paid")))
-				return true;
-		return false;
+	/** A new order's number. */
+	private static String order() {
+		return "BK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orders);
 	}
 
 	/** addpaper: an order for a server paper. */
 	static Object orderAct(Map<String, String> p) {
-		User u = account(p.get("loginName"));
-		if (u == null)
-			return err(1, "用户不存在");
-		return ok("orderSn", order(u, "paper", str(p.get("paperId"))).get("orderSn"));
+		return account(p.get("loginName")) == null ? err(1, "用户不存在") : ok("orderSn", order());
 	}
 
 	static Object goods() {
@@ -98,7 +80,7 @@ final class Shop {
 				;
 		}
 		String[] city = find("C", num(p.get("cityId")));
-		Map<String, Object> o = order(u, "training", str(p.get("trainingCourseId")));
+		String orderSn = order();
 		Map<String, Object> s = new LinkedHashMap<>();
 		s.put("userName", str(p.get("userName")));
 		s.put("phone", str(p.get("userPhone")));
@@ -106,7 +88,7 @@ final class Shop {
 		s.put("price", price);
 		s.put("type", group[3]);
 		signUps.computeIfAbsent(u.id, k -> new ArrayList<>()).add(s);
-		return ok("orderSn", o.get("orderSn"));
+		return ok("orderSn", orderSn);
 	}
 
 	static Object trainings(Map<String, String> p) {

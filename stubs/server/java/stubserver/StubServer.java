@@ -45,13 +45,6 @@ public class StubServer {
 		}
 	}
 
-	/** A test's own call standing for a payment: marks the user's server paper paid. */
-	public static synchronized void pay(String loginName, int paperId) {
-		User u = users.get(loginName);
-		if (u != null)
-			Shop.order(u, "paper", paperId + "").put("paid", true);
-	}
-
 	/** A test's own call standing for points the user earned elsewhere: adds them to the account. */
 	public static synchronized void points(String loginName, int value) {
 		User u = users.get(loginName);

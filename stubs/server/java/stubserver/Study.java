@@ -120,7 +120,7 @@ final class Study {
 					Map<String, Object> m = new LinkedHashMap<>();
 					m.put("paperId", num(f[1]));
 					m.put("paperName", f[5]);
-					m.put("pay", Double.parseDouble(f[6]) == 0 || Shop.paid(u, f[1]));
+					m.put("pay", Double.parseDouble(f[6]) == 0);
 					m.put("price", Double.parseDouble(f[6]));
 					l.add(m);
 				}

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrezo.beck.act.LoginAct;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -111,7 +116,46 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Runs what the main looper holds (fragment switches, list binds, dialog taps). */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The content of the pop-up window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Picks a title in the screen's title pop-up (0 执业药师, 1 执业护士). */
+	protected static void chooseTitle(Activity screen, int position) {
+		click(screen, R.id.title);
+		((ListView) popup().findViewById(R.id.titleSelect)).performItemClick(null, position, 0);
+		idle();
+	}
+
+	/** The main screen's More tab, then personal info; that screen. */
+	protected Activity personInfo(Activity main) throws Exception {
+		click(main, R.id.more);
+		settle();
+		click(main, R.id.personinfo);
+		return open(next());
+	}
+
+	protected void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 }

@@ -1,15 +1,9 @@
 package com.syrezo.beck.acct;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
@@ -21,17 +15,11 @@ import com.syrezo.beck.utils.PreferenceUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-/** What the account tests share: typing, starting the app anew, the network switch and the title pop-up. */
+/** What the account tests share: typing, starting the app anew, the title pop-up and a sign-in elsewhere. */
 abstract class AcctTest extends AppTest {
 
 	static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The app started again from its launcher, as a new process (nothing cached), the intro seen at the first start; the splash's next screen. */
@@ -42,19 +30,9 @@ abstract class AcctTest extends AppTest {
 		return next();
 	}
 
-	void network(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
 	/** Picks the second title in the home screen's title pop-up; its id. */
 	static int pickTitle(Activity navigation) {
-		click(navigation, R.id.title);
-		ListView list = (ListView) shadowOf(navigation.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.titleSelect);
-		shadowOf(list).performItemClick(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		chooseTitle(navigation, 1);
 		int titleId = MyApplication.getUserbean(null).getTitleId();
 		assertEquals(text(navigation, R.id.title), MyApplication.getUserbean(null).getTitleName());
 		return titleId;

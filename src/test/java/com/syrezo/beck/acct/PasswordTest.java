@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.syrezo.beck.R;
 import com.syrezo.beck.act.GetPsdOne;
@@ -71,11 +70,7 @@ public class PasswordTest extends AcctTest {
 	public void changeThePasswordFromPersonalInfoThenLogInAgain() throws Exception {
 		Activity home = login();
 		String phone = MyApplication.getUserbean(app).getUserName();
-		click(home, R.id.more);
-		shadowOf(Looper.getMainLooper()).idle();
-		click(home, R.id.personinfo);
-		Activity info = open(next());
-		click(info, R.id.updatepsd);
+		click(personInfo(home), R.id.updatepsd);
 		Activity update = open(next());
 		type(update, R.id.password, "123456");
 		type(update, R.id.newPassword, "abc123");

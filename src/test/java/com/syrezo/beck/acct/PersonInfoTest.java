@@ -2,10 +2,8 @@ package com.syrezo.beck.acct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.CompoundButton;
 
 import com.syrezo.beck.R;
@@ -16,13 +14,6 @@ import org.junit.Test;
 
 /** Job 7 of JOBS.md: personal info, the push switch, log out. */
 public class PersonInfoTest extends AcctTest {
-
-	private Activity personInfo(Activity home) throws Exception {
-		click(home, R.id.more);
-		shadowOf(Looper.getMainLooper()).idle();
-		click(home, R.id.personinfo);
-		return open(next());
-	}
 
 	@Test
 	public void showsTheUserKeepsThePushSwitchAndLogsOut() throws Exception {

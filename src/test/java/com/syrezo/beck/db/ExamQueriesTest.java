@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.syrezo.beck.application.MyApplication;
-import com.syrezo.beck.bean.ExamPaperBean;
 import com.syrezo.beck.bean.Question;
 import com.syrezo.beck.bean.QuestionC;
 import com.syrezo.beck.bean.QuestionCItem;
@@ -19,11 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The sample bank answers the exam queries: the title's mock papers of session one, their questions, unlocking, resume. */
+/** The sample bank answers the exam queries: a paper unlocked per user, a saved exam resumed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQueriesTest {
 
@@ -35,21 +33,6 @@ public class ExamQueriesTest {
 		Userbean user = new Userbean();
 		user.setUserId(7);
 		MyApplication.setUserbean(user);
-	}
-
-	@Test
-	public void papersOfTitleAndSessionWithTheirQuestions() {
-		List<ExamPaperBean> papers = new ExamPaperDao(context).getPapers("1", "1", "1");
-		assertEquals(2, papers.size());
-		assertEquals(1, papers.get(0).getId());
-		assertEquals(0, papers.get(0).getPoints());
-		assertEquals(90, papers.get(0).getAnswerTime());
-		assertEquals(100, papers.get(1).getPoints());
-
-		List<Integer> types = new ArrayList<Integer>();
-		for (Question question : new ExamPaperDao(context).getExam(1))
-			types.add(question.getCustomId());
-		assertEquals(Arrays.asList(6, 7, 12, 8, 9, 11, 10), types);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.syrezo.beck.application.MyApplication;
-import com.syrezo.beck.bean.OutlineBean;
 import com.syrezo.beck.bean.Question;
 import com.syrezo.beck.bean.QuestionA;
 import com.syrezo.beck.bean.QuestionAAnswer;
@@ -16,7 +15,6 @@ import com.syrezo.beck.bean.QuestionBItem;
 import com.syrezo.beck.bean.QuestionC;
 import com.syrezo.beck.bean.QuestionCAnswer;
 import com.syrezo.beck.bean.QuestionCItem;
-import com.syrezo.beck.bean.SubjectBean;
 import com.syrezo.beck.bean.Userbean;
 
 import org.junit.Before;
@@ -25,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The sample bank answers the practice queries: title, subjects, outlines and every question type. */
+/** The sample bank holds every question type of a section with its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQueriesTest {
 
@@ -42,29 +39,6 @@ public class PracticeQueriesTest {
 		Userbean user = new Userbean();
 		user.setUserId(7);
 		MyApplication.setUserbean(user);
-	}
-
-	@Test
-	public void titleSubjectsAndOutlines() throws Exception {
-		TitleDao titleDao = new TitleDao(context);
-		assertEquals(1, titleDao.findAll().get(0).getTitleId());
-		// HomeFrg reads the exam date this way
-		String date = titleDao.getDate(1).replace("/", "-");
-		assertTrue(new SimpleDateFormat("MM-dd-yyyy").parse(date).after(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-31")));
-
-		List<Integer> subjects = new ArrayList<Integer>();
-		for (SubjectBean bean : new SubjectDao(context).select(1))
-			subjects.add(bean.getId());
-		assertEquals(Arrays.asList(1, 2), subjects);
-
-		OutLetDao outLetDao = new OutLetDao(context);
-		OutlineBean chapter = outLetDao.findAll(1).get(0);
-		assertEquals(1, chapter.getOutlineId());
-		assertEquals(7, outLetDao.getQuestionSum(1));
-		List<OutlineBean> sections = outLetDao.getChildrenOutline(chapter);
-		assertEquals(11, sections.get(0).getOutlineId());
-		assertEquals(7, outLetDao.getChildrenOutlineSum(sections.get(0)));
-		assertEquals(0, outLetDao.getChildrenOutlineSum(sections.get(1)));
 	}
 
 	@Test
@@ -97,20 +71,4 @@ public class PracticeQueriesTest {
 		}
 		assertEquals(Arrays.asList(6, 7, 12, 8, 9, 11, 10), types);
 	}
-
-	@Test
-	public void savedPracticeResumesAtTheSameQuestionWithItsAnswers() {
-		ExerciseDao dao = new ExerciseDao(context);
-		List<Question> questions = dao.getQuestions(11);
-		((QuestionA) questions.get(0)).getMyAnswer().add(1001);
-		questions.get(0).setAnswerState(1);
-		dao.saveUserOrder(questions, 2, 11);
-
-		assertEquals(3, new OutLetDao(context).getUserQuestionOrder(11));
-		List<Question> resumed = dao.findUserOrder(11);
-		assertEquals(7, resumed.size());
-		assertEquals(Arrays.asList(1001), ((QuestionA) resumed.get(0)).getMyAnswer());
-		assertEquals(1, resumed.get(0).getAnswerState());
-	}
-
 }

@@ -10,12 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.syrezo.beck.AppTest;
@@ -51,7 +49,7 @@ public class ExamTest extends AppTest {
 	public void examTabOpensThePapersOfEachKindAndSession() throws Exception {
 		Activity main = login(0);
 		click(main, R.id.exam);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		int[] buttons = { R.id.exam1, R.id.exam2, R.id.exam3, R.id.exam4, R.id.oldexam1, R.id.oldexam2,
 				R.id.oldexam3, R.id.oldexam4 };
 		Intent first = null;
@@ -86,7 +84,7 @@ public class ExamTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Activity pay = open(next());
 		assertEquals(ScorePay.class, pay.getClass());
-		assertEquals("100", ((TextView) pay.findViewById(R.id.myScore)).getText().toString());
+		assertEquals("100", text(pay, R.id.myScore));
 		click(pay, R.id.pay);
 		waitFor(pay::isFinishing);
 		assertEquals(0, MyApplication.getUserbean(app).getCurrentPoints());
@@ -108,44 +106,27 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
-	public void serverPapersShowPaidStateBuyingAnswersUnpaidAndAPaidPaperStarts() throws Exception {
+	public void serverPapersShowPaidStateEachUnpaidOneAsksAboutItselfAndABoughtPaperStarts() throws Exception {
 		login(0);
 		Activity papers = papers("2");
 		assertEquals("2025年真题", row(papers, 0, R.id.pagerName));
 		assertEquals("￥12.0", row(papers, 0, R.id.statu));
 		assertEquals("已购买", row(papers, 1, R.id.statu));
 		tap(papers, 0);
+		assertTrue(message().contains("￥12.0"));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Intent buy = next();
 		assertEquals(201, buy.getIntExtra("paperId", 0));
-		Activity recharge = open(buy);
-		click(recharge, R.id.zfb);
+		click(open(buy), R.id.zfb);
 		waitFor(() -> "支付失败".equals(toast()));
 
-		StubServer.pay(phone, 201);
-		papers = papers("2");
-		assertEquals("已购买", row(papers, 0, R.id.statu));
-		tap(papers, 0);
-		Intent exams = next();
-		assertEquals("exams", exams.getStringExtra("type"));
-		assertEquals(201, ((MypagerBean) exams.getSerializableExtra("ck")).getId());
-		Activity exam = exam(exams);
-		assertEquals("1/5", text(exam, R.id.number));
-	}
-
-	@Test
-	public void eachUnpaidPaperAsksAboutItselfAndAPaymentMarksItPaid() throws Exception {
-		login(0);
-		Activity papers = papers("2");
-		tap(papers, 0);
-		assertTrue(message().contains("￥12.0"));
-		answer(DialogInterface.BUTTON_NEGATIVE);
 		tap(papers, 2);
 		assertTrue(message(), message().contains("￥8.0"));
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		tap(papers, 0);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		Intent buy = next();
-		assertEquals(204, buy.getIntExtra("paperId", 0));
-		Activity recharge = open(buy);
+		Intent again = next();
+		Activity recharge = open(again);
 		PayTask.setPaid(true);
 		try {
 			click(recharge, R.id.zfb);
@@ -154,8 +135,13 @@ public class ExamTest extends AppTest {
 			PayTask.setPaid(false);
 		}
 		assertEquals("支付成功", toast());
-		shadowOf(papers).receiveResult(buy, shadowOf(recharge).getResultCode(), shadowOf(recharge).getResultIntent());
-		waitFor(() -> "已购买".equals(row(papers, 2, R.id.statu)));
+		shadowOf(papers).receiveResult(again, shadowOf(recharge).getResultCode(), shadowOf(recharge).getResultIntent());
+		waitFor(() -> "已购买".equals(row(papers, 0, R.id.statu)));
+		tap(papers, 0);
+		Intent exams = next();
+		assertEquals("exams", exams.getStringExtra("type"));
+		assertEquals(201, ((MypagerBean) exams.getSerializableExtra("ck")).getId());
+		assertEquals("1/5", text(exam(exams), R.id.number));
 	}
 
 	@Test
@@ -175,12 +161,12 @@ public class ExamTest extends AppTest {
 		AdapterView<?> unanswered = grid();
 		assertEquals(5, unanswered.getCount());
 		unanswered.performItemClick(unanswered.getChildAt(4), 4, 4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("7/7", text(exam, R.id.number));
-		assertEquals("1.有机磷农药中毒选用", ((TextView) page(exam, 6).findViewById(R.id.exercisec_content)).getText().toString());
+		assertEquals("1.有机磷农药中毒选用", text(page(exam, 6), R.id.exercisec_content));
 
 		click(exam, R.id.hand);
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		popup().findViewById(R.id.submit).performClick();
 		Intent result = next();
 		assertEquals(ExamRes.class.getName(), result.getComponent().getClassName());
 		assertEquals(1, new UserExamDao(app).getByScreen(1, 1, 1).size());
@@ -261,7 +247,7 @@ public class ExamTest extends AppTest {
 
 	private static String row(Activity papers, int position, int id) {
 		ListView list = (ListView) papers.findViewById(R.id.examList);
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+		return text(list.getChildAt(position), id);
 	}
 
 	private static void tap(Activity papers, int position) {
@@ -279,7 +265,7 @@ public class ExamTest extends AppTest {
 
 	private static void answer(int button) {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Starts the exam screen as the intent says and waits for its questions. */
@@ -317,7 +303,7 @@ public class ExamTest extends AppTest {
 	private static void choose(ExamFrgAct exam, int position, int choice) throws Exception {
 		ListView choices = (ListView) page(exam, position).findViewById(R.id.choiceItems);
 		choices.getChildAt(choice).findViewById(R.id.choice).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static int seconds(Activity exam) {
@@ -325,12 +311,8 @@ public class ExamTest extends AppTest {
 		return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The number grid of the pop-up shown last. */
 	private AdapterView<?> grid() {
-		return (AdapterView<?>) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.numbers);
+		return (AdapterView<?>) popup().findViewById(R.id.numbers);
 	}
 }

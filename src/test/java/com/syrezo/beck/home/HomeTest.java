@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
@@ -48,10 +45,6 @@ public class HomeTest extends AppTest {
 		return nav.getFragmentManager().findFragmentById(R.id.content);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Days from today to an exam date of the sample bank (yyyy-MM-dd). */
 	static String days(String exam) {
 		return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(exam)) + "";
@@ -77,9 +70,7 @@ public class HomeTest extends AppTest {
 		account(phone, "123456");
 		Activity nav = login(phone, "123456");
 		shows(nav, "执业药师", days("2027-10-17"));
-		click(nav, R.id.title);
-		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
-		titles.performItemClick(null, 1, 1);
+		chooseTitle(nav, 1);
 		shows(nav, "执业护士", days("2027-05-15"));
 
 		click(nav, R.id.practice);
@@ -95,42 +86,26 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void signInOnceADay() throws Exception {
+	public void signInOnceADayAndOnlyOnline() throws Exception {
 		Activity nav = login();
+		settle();
+		network(false);
+		click(nav, R.id.sign);
+		assertEquals("此功能需要网络，请开启网络连接", toast());
+		network(true);
 		Dialog dialog = signIn(nav);
-		assertEquals("获得10积分", ((TextView) dialog.findViewById(R.id.num)).getText().toString());
-		assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.day)).getText().toString());
+		assertEquals("获得10积分", text(dialog.getWindow().getDecorView(), R.id.num));
+		assertEquals("已连续签到1天", text(dialog.getWindow().getDecorView(), R.id.day));
 		waitFor(() -> !dialog.isShowing());
 		click(nav, R.id.sign);
 		waitFor(() -> "您已经签到过!".equals(toast()));
 	}
 
 	@Test
-	public void theSignInShowsInThePointsHistoryFromPersonalInfo() throws Exception {
+	public void thePointsHistoryFromPersonalInfoShowsTenRecordsAPageAndLoadsMore() throws Exception {
 		Activity nav = login();
 		signIn(nav);
-		click(personInfo(nav), R.id.myscore);
-		ListView list = (ListView) open(next()).findViewById(R.id.score);
-		waitFor(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount() - 1);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("每日签到", ((TextView) row.findViewById(R.id.content)).getText().toString());
-		assertEquals("10积分", ((TextView) row.findViewById(R.id.num)).getText().toString());
-	}
-
-	@Test
-	public void signInNeedsTheNetwork() throws Exception {
-		Activity nav = login();
-		settle();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		click(nav, R.id.sign);
-		assertEquals("此功能需要网络，请开启网络连接", toast());
-	}
-
-	@Test
-	public void thePointsHistoryShowsTenRecordsAPageAndLoadsMore() throws Exception {
-		Activity nav = login();
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < 10; i++) {
 			Map<String, String> invited = new HashMap<String, String>();
 			invited.put("token", "Makepassword");
 			invited.put("loginName", newPhone());
@@ -142,6 +117,9 @@ public class HomeTest extends AppTest {
 		ListView list = (ListView) open(next()).findViewById(R.id.score);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(10, list.getAdapter().getCount() - 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("每日签到", text(row, R.id.content));
+		assertEquals("10积分", text(row, R.id.num));
 		View more = list.getAdapter().getView(10, null, list);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
@@ -166,14 +144,10 @@ public class HomeTest extends AppTest {
 		assertEquals(ScoreRuleAct.class, rules.getClass());
 		assertEquals("file:///android_asset/scorerule.html",
 				shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
-	}
 
-	@Test
-	public void medalsAndProgressGoByTheCurrentPoints() throws Exception {
-		Userbean user = new Userbean();
+		// medals and progress go by the current points
+		Userbean user = MyApplication.getUserbean(app);
 		user.setCurrentPoints(50000);
-		user.setTotalPoints(200000);
-		MyApplication.setUserbean(user);
 		medals(open(new Intent(app, AchievementAct.class)), 50000, true, false, false, false);
 		user.setCurrentPoints(100001);
 		medals(open(new Intent(app, AchievementAct.class)), 100001, true, true, true, false);
@@ -193,14 +167,6 @@ public class HomeTest extends AppTest {
 		Field progress = NodeProgressBar.class.getDeclaredField("progress");
 		progress.setAccessible(true);
 		assertEquals(points, progress.getInt(achievement.findViewById(R.id.ssl)));
-	}
-
-	/** More tab, then personal info. */
-	Activity personInfo(Activity nav) throws Exception {
-		click(nav, R.id.more);
-		settle();
-		click(nav, R.id.personinfo);
-		return open(next());
 	}
 
 	/** Taps sign on home; the sign-in dialog shown. */

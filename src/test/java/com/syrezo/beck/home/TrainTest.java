@@ -3,18 +3,15 @@ package com.syrezo.beck.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.syrezo.beck.AppTest;
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TrainTest extends AppTest {
 
 	@Test
-	public void signUpForATrainingPaysUnpaidAndListsInMyTrainings() throws Exception {
+	public void signUpForATrainingPaysUnpaidListsInMyTrainingsAndAPaidOneClosesTheScreen() throws Exception {
 		Activity nav = login();
 		settle();
 		click(nav, R.id.cultivate);
@@ -41,11 +38,7 @@ public class TrainTest extends AppTest {
 		waitFor(() -> "支付失败".equals(toast()));
 		assertFalse(three.isFinishing());
 
-		click(nav, R.id.more);
-		settle();
-		click(nav, R.id.personinfo);
-		Activity info = open(next());
-		click(info, R.id.train);
+		click(personInfo(nav), R.id.train);
 		Activity mine = open(next());
 		assertEquals(MyTrain.class, mine.getClass());
 		ListView list = (ListView) mine.findViewById(R.id.userTrain);
@@ -56,6 +49,16 @@ public class TrainTest extends AppTest {
 		assertEquals("13900000000", text(row, R.id.phone));
 		assertEquals("上海", text(row, R.id.address));
 		assertEquals("￥1200.0", text(row, R.id.price));
+
+		signUp(three, R.id.baseRadio, 0, -1);
+		PayTask.setPaid(true);
+		try {
+			pay(three, DialogInterface.BUTTON_NEGATIVE);
+			waitFor(() -> "支付成功".equals(toast()));
+			assertTrue(three.isFinishing());
+		} finally {
+			PayTask.setPaid(false);
+		}
 	}
 
 	/** On SignUpThree: class type, the course (or with child -1 the whole group), city 上海, name and phone. */
@@ -68,7 +71,7 @@ public class TrainTest extends AppTest {
 		View item = child < 0 ? courses.getGroupView(group, true, null, select) : courses.getChildView(group, child, false, null, select);
 		item.findViewById(R.id.cbCheckBox).performClick();
 		click(three, R.id.city);
-		ListView cities = (ListView) shadowOf(three.getApplication()).getLatestPopupWindow().getContentView();
+		ListView cities = (ListView) popup();
 		cities.performItemClick(null, 1, 1);
 		((EditText) three.findViewById(R.id.name)).setText("张三");
 		((EditText) three.findViewById(R.id.phone)).setText("13900000000");
@@ -82,23 +85,5 @@ public class TrainTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("支付宝", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(button).performClick();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void aPaidSignUpClosesTheScreen() throws Exception {
-		login();
-		Activity three = signUp(open(new Intent(app, SignUpThree.class)), R.id.baseRadio, 0, -1);
-		PayTask.setPaid(true);
-		try {
-			pay(three, DialogInterface.BUTTON_NEGATIVE);
-			waitFor(() -> "支付成功".equals(toast()));
-			assertTrue(three.isFinishing());
-		} finally {
-			PayTask.setPaid(false);
-		}
 	}
 }

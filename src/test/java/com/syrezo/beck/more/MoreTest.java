@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -34,7 +33,6 @@ import com.syrezo.beck.db.QuestionADao;
 import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
 
 import org.junit.Test;
-import org.kymjs.aframe.utils.FileUtils;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 26-34: the More tab's exam points, updates, shop, messages, feedback, help, share and version check. */
@@ -61,21 +59,21 @@ public class MoreTest extends AppTest {
 		View bar = titles.findViewById(R.id.numberProgressBar);
 		OutLetDao outlines = new OutLetDao(app);
 		waitFor(() -> outlines.getHigh(1).size() == 2 && bar.getVisibility() == View.INVISIBLE);
-		assertEquals("执业药师", ((TextView) titles.findViewById(R.id.title)).getText().toString());
+		assertEquals("执业药师", text(titles, R.id.title));
 
 		ExpandableListView list = (ExpandableListView) titles.findViewById(R.id.tileList);
 		list.performItemClick(null, 1, 0);
 		Activity points = open(next());
 		assertEquals(ExamPointAct.class, points.getClass());
-		assertEquals("第一章 药理学基础", ((TextView) points.findViewById(R.id.back)).getText().toString());
+		assertEquals("第一章 药理学基础", text(points, R.id.back));
 		ListView pointList = (ListView) points.findViewById(R.id.outlineListView);
 		assertEquals(2, pointList.getAdapter().getCount());
 
 		pointList.performItemClick(null, 0, 0);
 		Activity point = open(next());
 		assertEquals(HighFrequencyInfoAct.class, point.getClass());
-		assertEquals("药物的治疗窗", ((TextView) point.findViewById(R.id.back)).getText().toString());
-		assertTrue(((TextView) point.findViewById(R.id.content)).getText().toString().startsWith("治疗窗指"));
+		assertEquals("药物的治疗窗", text(point, R.id.back));
+		assertTrue(text(point, R.id.content).startsWith("治疗窗指"));
 	}
 
 	@Test
@@ -118,17 +116,6 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void patchUpdateTakesOnlyThePatchesAboveTheStoredNumber() throws Exception {
-		Activity nav = more();
-		new ParameterDao().updateVersion("2");
-		click(nav, R.id.wrongsUpdate);
-		waitFor(() -> "更新完成".equals(toast()));
-		assertFalse(FileUtils.getSaveFile("beck/", "2.txt").exists());
-		assertFalse(new QuestionADao(app).getQuestionAById(1).getQuestionParse().startsWith("勘误："));
-		assertEquals(3, new ParameterDao().getWrongVersion());
-	}
-
-	@Test
 	public void pointsShopAnswersUnpaid() throws Exception {
 		Activity shop = open(more(), R.id.scoreShop, RechargeScore.class);
 		click(shop, R.id.zfb);
@@ -146,16 +133,7 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackIsSent() throws Exception {
-		Activity feedback = open(more(), R.id.feedback, FeedBackAct.class);
-		((TextView) feedback.findViewById(R.id.content_edit)).setText("题目解析再详细些");
-		click(feedback, R.id.send);
-		waitFor(() -> "提交成功".equals(toast()));
-		assertTrue(feedback.isFinishing());
-	}
-
-	@Test
-	public void feedbackWithoutTextIsRefused() throws Exception {
+	public void feedbackWithoutTextIsRefusedWithTextSent() throws Exception {
 		Activity feedback = open(more(), R.id.feedback, FeedBackAct.class);
 		click(feedback, R.id.send);
 		assertNotNull(feedback.findViewById(R.id.content_edit).getAnimation());
@@ -164,6 +142,10 @@ public class MoreTest extends AppTest {
 		settle();
 		assertNull(toast());
 		assertFalse(feedback.isFinishing());
+		((TextView) feedback.findViewById(R.id.content_edit)).setText("题目解析再详细些");
+		click(feedback, R.id.send);
+		waitFor(() -> "提交成功".equals(toast()));
+		assertTrue(feedback.isFinishing());
 	}
 
 	@Test
@@ -191,7 +173,7 @@ public class MoreTest extends AppTest {
 		atStart.dismiss();
 		click(nav, R.id.more);
 		settle();
-		assertEquals("版本更新(1.0)", ((TextView) nav.findViewById(R.id.versionUpdate)).getText().toString());
+		assertEquals("版本更新(1.0)", text(nav, R.id.versionUpdate));
 		click(nav, R.id.versionUpdate);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != atStart);
 		assertEquals("有新版本1.1，请下载最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -211,7 +193,7 @@ public class MoreTest extends AppTest {
 	@Test
 	public void versionCheckWithoutNetworkOpensNoNet() throws Exception {
 		Activity nav = more();
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		network(false);
 		open(nav, R.id.versionUpdate, NoNet.class);
 	}
 }

@@ -2,20 +2,16 @@ package com.syrezo.beck.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
@@ -65,16 +61,15 @@ public abstract class PersonalTest extends AppTest {
 		click(act, R.id.collect);
 		waitFor(() -> "成功收藏".equals(toast()));
 		page(act, 0).findViewById(R.id.addNotes).performClick();
-		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-		((EditText) pop.getContentView().findViewById(R.id.notes)).setText(note);
-		pop.getContentView().findViewById(R.id.confirm).performClick();
+		((EditText) popup().findViewById(R.id.notes)).setText(note);
+		popup().findViewById(R.id.confirm).performClick();
 		if (pager(act).getAdapter().getCount() > 1) {
 			click(act, R.id.nextQuestion);
 			choose(act, 1, true);
 			waitFor(() -> text(act, R.id.number).startsWith("3/"));
 		}
 		click(act, R.id.submit);
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		popup().findViewById(R.id.submit).performClick();
 		waitFor(() -> act.isFinishing() || points() != null);
 		if (!act.isFinishing())
 			points().findViewById(R.id.cancel).performClick();
@@ -98,17 +93,9 @@ public abstract class PersonalTest extends AppTest {
 		waitFor(() -> pager(act).getAdapter() != null);
 		choose(act, 0, true);
 		click(act, R.id.hand);
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		popup().findViewById(R.id.submit).performClick();
 		assertEquals(ExamRes.class.getName(), next().getComponent().getClassName());
 		screen.pause().stop().destroy();
-	}
-
-	/** Chooses a title in the screen's title pop-up (0 执业药师, 1 执业护士). */
-	protected void chooseTitle(Activity screen, int position) {
-		click(screen, R.id.title);
-		ListView titles = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleSelect);
-		titles.performItemClick(null, position, 0);
-		idle();
 	}
 
 	/** The stem of the first question in the first day row of a by-date list. */
@@ -128,19 +115,6 @@ public abstract class PersonalTest extends AppTest {
 	static View chapter(Activity screen, int list) {
 		ExpandableListView tree = (ExpandableListView) screen.findViewById(list);
 		return tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree);
-	}
-
-	/** Runs what the main looper holds (fragment switches, list binds). */
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity act, int id) {
-		return text(act.getWindow().getDecorView(), id);
 	}
 
 	/** Waits for the question screen's pages; the stem of the first. */

@@ -14,10 +14,11 @@ import org.junit.Test;
 public class TitleTest extends PersonalTest {
 
 	@Test
-	public void collectionsAndWrongBookFollowTheTitle() throws Exception {
+	public void collectionsWrongBookNotesAndStatisticsFollowTheTitle() throws Exception {
 		Activity main = centre(login());
 		practise(11, "药");
 		practise(31, "护");
+		takeExam();
 		Activity collect = from(main, R.id.questioncollect);
 		idle();
 		assertEquals("药物的治疗指数是指", dayQuestion(collect, R.id.collects));
@@ -39,14 +40,7 @@ public class TitleTest extends PersonalTest {
 		click(wrong, R.id.date);
 		idle();
 		assertEquals("药物的治疗指数是指", dayQuestion(wrong, R.id.wrongs));
-	}
 
-	@Test
-	public void notesAndStatisticsFollowTheTitle() throws Exception {
-		Activity main = centre(login());
-		practise(11, "药");
-		practise(31, "护");
-		takeExam();
 		Activity notes = from(main, R.id.notes);
 		assertEquals("第一章 药理学基础", text(chapter(notes, R.id.tileList), R.id.outlineName));
 		chooseTitle(notes, 1);

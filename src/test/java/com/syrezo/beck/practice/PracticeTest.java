@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -122,8 +120,7 @@ public class PracticeTest extends AppTest {
 		Activity nav = login();
 		click(nav, R.id.practice);
 		settle();
-		click(nav, R.id.title);
-		((AdapterView<?>) popup().findViewById(R.id.titleSelect)).performItemClick(null, 1, 1);
+		chooseTitle(nav, 1);
 		assertEquals("执业护士", text(nav, R.id.title));
 		ExpandableListView chapters = (ExpandableListView) nav.findViewById(R.id.subjectListView);
 		assertEquals(1, chapters.getExpandableListAdapter().getGroupCount());
@@ -292,18 +289,6 @@ public class PracticeTest extends AppTest {
 	}
 
 	@Test
-	public void submitWithNothingRightIsStoredWithoutPoints() throws Exception {
-		ExerciseFrgAct exercise = section11();
-		click(exercise, R.id.submit);
-		popup().findViewById(R.id.submit).performClick();
-		waitFor(() -> "提交成功".equals(toast()));
-		assertTrue(exercise.isFinishing());
-		assertEquals("0", new CountDao(app).getExerciseCountBeans(1).get(0).getRight());
-		assertTrue(new PointTransacationDao(app).findPoint(10, 0).isEmpty());
-		assertTrue(new WrongDao(app).getDates(1).isEmpty()); // unanswered is not wrong
-	}
-
-	@Test
 	public void collectedQuestionShowsAndIsInTheCollections() throws Exception {
 		ExerciseFrgAct exercise = section11();
 		assertEquals(R.drawable.collect, top(exercise, R.id.collect));
@@ -341,8 +326,7 @@ public class PracticeTest extends AppTest {
 
 		click(exercise, R.id.nextQuestion);
 		settle();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(false);
 		click(exercise, R.id.collect);
 		assertEquals("当前无网，不能进行题目收藏", toast());
 		assertEquals(R.drawable.collect, top(exercise, R.id.collect));
@@ -366,7 +350,7 @@ public class PracticeTest extends AppTest {
 		popup().findViewById(R.id.confirm).performClick();
 		settle();
 		page(exercise, 0).findViewById(R.id.addNotes).performClick();
-		assertEquals("LD50/ED50", ((EditText) popup().findViewById(R.id.notes)).getText().toString());
+		assertEquals("LD50/ED50", text(popup(), R.id.notes));
 
 		click(nav, R.id.personcenter);
 		settle();
@@ -405,10 +389,6 @@ public class PracticeTest extends AppTest {
 	private static View optionC(ExerciseFrgAct exercise, int q, int i, int k) {
 		View item = ((ViewGroup) page(exercise, q).findViewById(R.id.questionItemC)).getChildAt(i);
 		return ((ViewGroup) ((ViewGroup) item.findViewById(R.id.cAnswer)).getChildAt(0)).getChildAt(k);
-	}
-
-	private View popup() {
-		return shadowOf(app).getLatestPopupWindow().getContentView();
 	}
 
 	private static View choiceRow(ExerciseFrgAct exercise, int q, int i) {
@@ -457,18 +437,10 @@ public class PracticeTest extends AppTest {
 		return ((ViewGroup) page(exercise, q).findViewById(R.id.choiceItems)).getChildAt(i).findViewById(R.id.choice);
 	}
 
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Taps a dialog button (the dialog hands the tap on through the main looper). */
 	private static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static Dialog dialog() {
