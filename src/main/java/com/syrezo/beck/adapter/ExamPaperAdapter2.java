@@ -47,7 +47,7 @@ public class ExamPaperAdapter2 extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.exampaper_item2, null);
+			convertView = inflater.inflate(R.layout.exampaper_item, null);
 			holder.pagerName = (TextView) convertView.findViewById(R.id.pagerName);
 			holder.statu = (TextView) convertView.findViewById(R.id.statu);
 			convertView.setTag(holder);

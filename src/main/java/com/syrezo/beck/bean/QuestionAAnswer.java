@@ -1,14 +1,9 @@
 package com.syrezo.beck.bean;
 
-public class QuestionAAnswer {
+public class QuestionAAnswer extends QuestionAnswer {
 
 	private int id;
 	private int isAnswer;
-	private boolean isCheck;
-	private int isImg;
-	private String itemNumber;
-	private String itemContent;
-	private byte[] imgContent;
 
 	public int getId() {
 		return id;
@@ -24,46 +19,6 @@ public class QuestionAAnswer {
 
 	public void setIsAnswer(int isAnswer) {
 		this.isAnswer = isAnswer;
-	}
-
-	public boolean isCheck() {
-		return isCheck;
-	}
-
-	public void setCheck(boolean isCheck) {
-		this.isCheck = isCheck;
-	}
-
-	public int getIsImg() {
-		return isImg;
-	}
-
-	public void setIsImg(int isImg) {
-		this.isImg = isImg;
-	}
-
-	public String getItemNumber() {
-		return itemNumber;
-	}
-
-	public void setItemNumber(String itemNumber) {
-		this.itemNumber = itemNumber;
-	}
-
-	public String getItemContent() {
-		return itemContent;
-	}
-
-	public void setItemContent(String itemContent) {
-		this.itemContent = itemContent;
-	}
-
-	public byte[] getImgContent() {
-		return imgContent;
-	}
-
-	public void setImgContent(byte[] imgContent) {
-		this.imgContent = imgContent;
 	}
 
 }

@@ -98,6 +98,46 @@ public abstract class PersonalTest extends AppTest {
 		screen.pause().stop().destroy();
 	}
 
+	/**
+	 * A by-date and by-subject screen of the personal centre (collections, wrong book) after a practice of section 11:
+	 * today's row holds its question, which opens with the given back label; by subject, the chapter, its section and
+	 * the question again.
+	 */
+	protected void byDateAndBySubject(int button, int list, String label) throws Exception {
+		Activity main = login();
+		practise(11, "笔记");
+		Activity screen = from(centre(main), button);
+		idle();
+		assertEquals("执业药师", text(screen, R.id.title));
+		ListView days = (ListView) screen.findViewById(list);
+		assertEquals(1, days.getAdapter().getCount());
+		View day = days.getAdapter().getView(0, null, days);
+		assertEquals("今天", text(day, R.id.date));
+		assertEquals("", text(day, R.id.month));
+		ListView questions = (ListView) day.findViewById(R.id.notes);
+		assertEquals(1, questions.getAdapter().getCount());
+		questions.performItemClick(null, 0, 0);
+		Activity one = open(next());
+		assertEquals("药物的治疗指数是指", firstStem(one));
+		assertEquals(label, text(one, R.id.back));
+		assertEquals("1/1", text(one, R.id.number));
+
+		click(screen, R.id.subject);
+		idle();
+		assertEquals("药学专业知识", subject(screen, list));
+		View chapter = chapter(screen, list);
+		assertEquals("第一章 药理学基础", text(chapter, R.id.outlineName));
+		((ExpandableListView) screen.findViewById(list)).performItemClick(chapter, 1, 0);
+		Activity sections = open(next());
+		ListView outlets = (ListView) sections.findViewById(list);
+		View section = outlets.getAdapter().getView(0, null, outlets);
+		assertEquals("第一节 药效学与药动学", text(section, R.id.subjectName));
+		outlets.performItemClick(section, 0, 0);
+		Activity all = open(next());
+		assertEquals("药物的治疗指数是指", firstStem(all));
+		assertEquals("1/1", text(all, R.id.number));
+	}
+
 	/** The stem of the first question in the first day row of a by-date list. */
 	static String dayQuestion(Activity screen, int list) {
 		ListView days = (ListView) screen.findViewById(list);

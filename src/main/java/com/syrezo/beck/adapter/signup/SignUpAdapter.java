@@ -103,53 +103,41 @@ public class SignUpAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.signupgroup, null);
-			holder.name = (TextView) convertView.findViewById(R.id.groupName);
-			holder.price = (TextView) convertView.findViewById(R.id.price);
-			holder.cbCheckBox = (CheckBox) convertView.findViewById(R.id.cbCheckBox);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		TrainingCourseBean bean = groups.get(groupPosition);
-		holder.name.setText(bean.getCourse());
-		holder.price.setText("￥" + bean.getMoney());
-		holder.cbCheckBox.setChecked(bean.isCheck());
-		holder.cbCheckBox.setOnClickListener(new View.OnClickListener() {
+		return bind(convertView, R.layout.signupgroup, R.id.groupName, groups.get(groupPosition), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checkGroup(groupPosition);
 			}
 		});
-		return convertView;
 	}
 
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+		return bind(convertView, R.layout.signupitem, R.id.itemName, groups.get(groupPosition).getList().get(childPosition), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				checkChild(groupPosition, childPosition);
+			}
+		});
+	}
+
+	/** 组和子项的行：名称、价格、勾选框 */
+	private View bind(View convertView, int layout, int nameId, TrainingCourseBean bean, View.OnClickListener check) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.signupitem, null);
-			holder.name = (TextView) convertView.findViewById(R.id.itemName);
+			convertView = inflater.inflate(layout, null);
+			holder.name = (TextView) convertView.findViewById(nameId);
 			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.cbCheckBox = (CheckBox) convertView.findViewById(R.id.cbCheckBox);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		TrainingCourseBean bean = groups.get(groupPosition).getList().get(childPosition);
 		holder.name.setText(bean.getCourse());
 		holder.price.setText("￥" + bean.getMoney());
 		holder.cbCheckBox.setChecked(bean.isCheck());
-		holder.cbCheckBox.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				checkChild(groupPosition, childPosition);
-			}
-		});
+		holder.cbCheckBox.setOnClickListener(check);
 		return convertView;
 	}
 

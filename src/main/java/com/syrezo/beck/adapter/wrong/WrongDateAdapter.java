@@ -79,22 +79,20 @@ public class WrongDateAdapter extends BaseAdapter {
 		final String[] args = new String[]{date, MyApplication.getUserbean(context).getUserId() + "", titleId + ""};
 		List<Question> questions = dao.getQuestions(args);
 		holder.notes.setAdapter(new DateItemAdapter(context, questions));
+		holder.month.setText("");
 		switch (sub) {
 			case 0:
 				holder.date.setText("今天");
-				holder.month.setText("");
 				break;
 			case 1:
 				holder.date.setText("昨天");
-				holder.month.setText("");
 				break;
 			case 2:
 				holder.date.setText("前天");
-				holder.month.setText("");
 				break;
 			default:
-				holder.date.setText(delte0(date.substring(8, 10)));
-				holder.month.setText(delte0(date.substring(5, 7)) + "月");
+				holder.date.setText(Integer.parseInt(date.substring(8, 10)) + "");
+				holder.month.setText(Integer.parseInt(date.substring(5, 7)) + "月");
 				break;
 		}
 		holder.notes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,16 +107,6 @@ public class WrongDateAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
-	}
-
-	/**
-	 * 去掉前面的0，如"09"变为"9"
-	 */
-	private String delte0(String str) {
-		while (str.charAt(0) == '0') {
-			str = str.substring(1, str.length());
-		}
-		return str;
 	}
 
 	class ViewHolder {
