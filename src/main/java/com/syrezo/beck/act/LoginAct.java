@@ -58,7 +58,7 @@ public class LoginAct extends BaseActivity {
 	protected void initWidget() {
 		loading = DialogUtil.createLoadingDialog(this, "登录......");
 		Userbean userbean = PreferenceUtil.readUser(this);
-		if (userbean != null && userbean.getUserName() != null) {
+		if (userbean.getUserName() != null) {
 			username.setText(userbean.getUserName());
 		}
 		rememberme.setChecked(PreferenceUtil.readBoolean(this, "LoginAct", "rememberme"));

@@ -20,11 +20,6 @@ public class HorizontalListView extends HorizontalScrollView {
 		public void onChanged() {
 			fill();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fill();
-		}
 	};
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
