@@ -33,9 +33,6 @@ import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
-/**
- * 登录界面
- */
 public class LoginAct extends BaseActivity {
 	@BindView(id = R.id.username)
 	EditText username;
@@ -61,7 +58,7 @@ public class LoginAct extends BaseActivity {
 	protected void initWidget() {
 		loading = DialogUtil.createLoadingDialog(this, "登录......");
 		Userbean userbean = PreferenceUtil.readUser(this);
-		if (userbean != null && userbean.getUserName() != null) {
+		if (userbean.getUserName() != null) {
 			username.setText(userbean.getUserName());
 		}
 		rememberme.setChecked(PreferenceUtil.readBoolean(this, "LoginAct", "rememberme"));

@@ -20,16 +20,7 @@ public class HorizontalListView extends HorizontalScrollView {
 		public void onChanged() {
 			fill();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fill();
-		}
 	};
-
-	public HorizontalListView(Context context) {
-		this(context, null);
-	}
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
