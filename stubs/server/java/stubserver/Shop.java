@@ -21,9 +21,12 @@ final class Shop {
 		return "BK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orders);
 	}
 
-	/** addpaper: an order for a server paper. */
+	/** addpaper: an order for a server paper; add: for a points package that pointGoogsAct lists. */
 	static Object orderAct(Map<String, String> p) {
-		return account(p.get("loginName")) == null ? err(1, "用户不存在") : ok("orderSn", order());
+		if (account(p.get("loginName")) == null)
+			return err(1, "用户不存在");
+		boolean add = "add".equals(p.get("token"));
+		return add && find("G", num(p.get("pointGoodsId"))) == null ? err(1, "套餐不存在") : ok("orderSn", order());
 	}
 
 	static Object goods() {

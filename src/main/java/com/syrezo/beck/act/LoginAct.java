@@ -84,6 +84,7 @@ public class LoginAct extends BaseActivity {
 			} else if (password.getText().toString().equals("")) {
 				AnimUtils.startShakeAnim(this, password);
 			} else {
+				MyApplication.setUserbean(new UserDao(this).getByName(username.getText().toString()));
 				DataUpdateDao dataUpdateDao = new DataUpdateDao(this);
 				Map<String, String> pairs = new HashMap<String, String>();
 				pairs.put("token", "login");

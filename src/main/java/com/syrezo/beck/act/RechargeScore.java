@@ -79,6 +79,8 @@ public class RechargeScore extends BaseActivity {
 		scorebeans = new ArrayList<RechargeScorebean>();
 		adapter = new RechargeScoreAdapter(aty, scorebeans);
 		scores.setAdapter(adapter);
+		if (paperId == 0)
+			new getAsync().execute(new HashMap<String, String>());
 	}
 
 	@Override
@@ -101,10 +103,16 @@ public class RechargeScore extends BaseActivity {
 			finish();
 			break;
 		case R.id.zfb:
-			new orderAsync2("zfb").execute();
+			if (paperId != 0)
+				new orderAsync2("zfb").execute();
+			else if (rechargeScorebean != null)
+				new orderAsync("zfb", rechargeScorebean.getId()).execute();
 			break;
 		case R.id.weixin:
-			new orderAsync2("weixin").execute();
+			if (paperId != 0)
+				new orderAsync2("weixin").execute();
+			else if (rechargeScorebean != null)
+				new orderAsync("weixin", rechargeScorebean.getId()).execute();
 			break;
 
 		default:

@@ -6,6 +6,10 @@ public class RechargeScorebean {
 	private String money;
 	private int point;
 
+	public int getId() {
+		return id;
+	}
+
 	public String getMoney() {
 		return money;
 	}

@@ -48,6 +48,21 @@ public class LoginTest extends AcctTest {
 	}
 
 	@Test
+	public void theNextAccountOnTheDeviceSyncsItsOwnRows() throws Exception {
+		String b = newPhone();
+		account(b, "123456");
+		signInElsewhere(b);
+		Activity home = login();
+		settle();
+		click(home, R.id.sign);
+		waitFor(() -> new PointTransacationDao(app).findPoint(10, 0).size() == 1);
+		click(personInfo(home), R.id.exit);
+		next();
+		assertEquals(ProgressWave.class, login(b, "123456").getClass());
+		assertEquals(1, new PointTransacationDao(app).findPoint(10, 0).size());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
 		String phone = newPhone();
 		account(phone, "123456");

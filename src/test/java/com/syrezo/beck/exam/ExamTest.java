@@ -101,8 +101,11 @@ public class ExamTest extends AppTest {
 		tap(papers, 1);
 		assertTrue(message(), message().contains("您当前积分50"));
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(RechargeScore.class.getName(), next().getComponent().getClassName());
+		Intent recharge = next();
+		assertEquals(RechargeScore.class.getName(), recharge.getComponent().getClassName());
 		assertTrue(new UserExamDao(app).IsBuy(2));
+		ListView packages = (ListView) open(recharge).findViewById(R.id.scores);
+		waitFor(() -> packages.getAdapter().getCount() == 3);
 	}
 
 	@Test

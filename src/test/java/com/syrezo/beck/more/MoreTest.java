@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
 import com.syrezo.beck.act.ExamPointAct;
@@ -25,6 +26,7 @@ import com.syrezo.beck.act.NoNet;
 import com.syrezo.beck.act.RechargeScore;
 import com.syrezo.beck.act.UpdateInfoAct;
 import com.syrezo.beck.bean.MessageBean;
+import com.syrezo.beck.bean.RechargeScorebean;
 import com.syrezo.beck.bean.QuestionUpdateBean;
 import com.syrezo.beck.db.ExerciseDao;
 import com.syrezo.beck.db.OutLetDao;
@@ -116,11 +118,26 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void pointsShopAnswersUnpaid() throws Exception {
+	public void pointsShopListsThePackagesAndOrdersThePickedOneUnpaid() throws Exception {
 		Activity shop = open(more(), R.id.scoreShop, RechargeScore.class);
+		ListView list = (ListView) shop.findViewById(R.id.scores);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals(600, ((RechargeScorebean) list.getAdapter().getItem(1)).getPoint());
+		click(shop, R.id.zfb);
+		settle();
+		assertNull(toast());
+		list.performItemClick(null, 1, 1);
 		click(shop, R.id.zfb);
 		waitFor(() -> "支付失败".equals(toast()));
 		assertFalse(shop.isFinishing());
+		// paid, the order the stub took for the picked package goes through
+		PayTask.setPaid(true);
+		try {
+			click(shop, R.id.zfb);
+			waitFor(shop::isFinishing);
+		} finally {
+			PayTask.setPaid(false);
+		}
 	}
 
 	@Test
