@@ -78,7 +78,7 @@ public class CollectDao {
 		while(cursor.moveToNext()){
 			dates.add(cursor.getString(0));
 		}
-		
+		cursor.close();
 		return dates;
 	}
 
@@ -86,7 +86,7 @@ public class CollectDao {
 	public void insertCollect(Question question) {
 		// Readers only take the day part through strftime('%Y-%m-%d'), so add_time must keep
 		// starting with yyyy-MM-dd.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");//设置日期格式
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 		Date date = new Date(System.currentTimeMillis());//获取当前时间
 		ContentValues cv=new ContentValues();
 		cv.put("item_id", question.getId());
@@ -120,7 +120,7 @@ public class CollectDao {
 			subjectBean.setSubjectName(cursor.getString(1));
 			subjectBeans.add(subjectBean);
 		}
-		
+		cursor.close();
 		return subjectBeans;
 	}
 	//获取子科目一级目录 
@@ -141,7 +141,7 @@ public class CollectDao {
 			outlineBean.setCourseName(cursor.getString(1));
 			outlineBeans.add(outlineBean);
 		}
-		
+		cursor.close();
 		return outlineBeans;
 	}
 	//根据上一级目录获取 此目录下有收藏试卷的所有次目录
@@ -158,7 +158,7 @@ public class CollectDao {
 			outlineBean.setCourseName(cursor.getString(1));
 			outlineBeans.add(outlineBean);
 		}
-		
+		cursor.close();
 		return outlineBeans;
 	}
 	/**

@@ -113,11 +113,13 @@ public class DataUpdateDao {
             while (cursor1.moveToNext()){
                 updateBean.setChoiceQuestionsId(cursor1.getInt(0));
             }
+            cursor1.close();
             cursor1=db.rawQuery("select max(id) from compatibility_info   where  is_valid =1 and subject_id in (SELECT subject_id FROM subject_position_relation WHERE	title_id = ?) ",
                     new String[]{titleInfoBean.getTitleId()+""});
             while (cursor1.moveToNext()){
                 updateBean.setCompatibilityInfoId(cursor1.getInt(0));
             }
+            cursor1.close();
             beans.add(updateBean);
         }
         return beans;
@@ -135,10 +137,13 @@ public class DataUpdateDao {
         Gson gson = new Gson();
         List<String> sqls=gson.fromJson(sqlList,new TypeToken<List<String>>(){}.getType());
         db.beginTransaction();
-        for (String sql : sqls) {
-            db.execSQL(sql);
+        try {
+            for (String sql : sqls) {
+                db.execSQL(sql);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 }

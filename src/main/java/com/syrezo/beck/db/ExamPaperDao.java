@@ -39,6 +39,7 @@ public class ExamPaperDao {
 			beans.add(paperBean);
 
 		}
+		cursor.close();
 		return beans;
 	}
 
@@ -105,7 +106,7 @@ public class ExamPaperDao {
 		}
 		cursor.close();
 		String[] papers=paperlist.split(",");
-		if (papers.length>0){
+		if (paperlist.length()>0){
 			for (int i=0;i<papers.length;i++){
 				ExamPaperBean paperBean=getPaper(papers[i]);
 				beans.add(paperBean);

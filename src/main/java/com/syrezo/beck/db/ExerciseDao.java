@@ -119,7 +119,7 @@ public class ExerciseDao {
 		return list;
 	}
 	public void saveUserOrder(List<Question> quesionLists,int item_id,int outlet_id) {
-		db.execSQL("DELETE from userquestionorder where outline_id = "+ outlet_id);
+		db.execSQL("DELETE from userquestionorder where outline_id = ? and user_id = ?", new Object[] { outlet_id + "", MyApplication.getUserbean(context).getUserId() + "" });
 		// 转成json存储
 		String json = exerciseOrder(quesionLists);
 		db.execSQL("insert into userquestionorder (user_id,item_id,outline_id,question) VALUES (?,?,?,?);", new Object[] { MyApplication.getUserbean(context).getUserId() + "", (item_id + 1) + "", outlet_id + "", json });
@@ -142,6 +142,7 @@ public class ExerciseDao {
 		while (cursor.moveToNext()) {
 			value=cursor.getString(cursor.getColumnIndex("question"));
 		}
+		cursor.close();
 		// 对字符串解析
 		try {
 			Gson gson = new GsonBuilder().create();
@@ -305,7 +306,9 @@ public class ExerciseDao {
 				"SELECT count(*) from user_exercise where outline_id in (SELECT outline_id from exam_outline where parent_id=? and is_valid=1) and user_id=?",
 				new String[] { outline_id + "", MyApplication.getUserbean(context).getUserId() + "" });
 		cursor.moveToNext();
-		return cursor.getInt(0);
+		int result = cursor.getInt(0);
+		cursor.close();
+		return result;
 	}
 
 	public Question getQuestionById(int custom_id, int item_id) {

@@ -42,6 +42,7 @@ public class NotesDao {
 		while (cursor.moveToNext()) {
 		    str = cursor.getString(cursor.getColumnIndex("note")); 
 		}
+		cursor.close();
 		return str;
 	}
 
@@ -55,6 +56,7 @@ public class NotesDao {
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(0));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -86,7 +88,7 @@ public class NotesDao {
 
 	public void updateNotes(int subjectId, int outline_id, int type_id, int item_id, String note) {
 		ContentValues values = new ContentValues();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
 		values.put("note", note);
 		values.put("update_time", format.format(date));

@@ -35,9 +35,8 @@ public class ParameterDao {
         int version=1;
         db.beginTransaction();
         try {
-            // Has no key filter. The value from the last row read wins, and 1 is returned when the
-            // table is empty.
-            Cursor cur=db.rawQuery("select (param_value) from parameter", null);
+            // 1 is returned when the table has no db_key row.
+            Cursor cur=db.rawQuery("select (param_value) from parameter where param_key=?", new String[]{"db_key"});
             while(cur.moveToNext()){
                 version=cur.getInt(0);
             }
@@ -53,8 +52,7 @@ public class ParameterDao {
         try {
             ContentValues cv = new ContentValues();
             cv.put("param_value", version);
-            // A null where clause updates every row of parameter, not only the db_key row.
-            db.update("parameter", cv, null, null);
+            db.update("parameter", cv, "param_key=?", new String[]{"db_key"});
             db.setTransactionSuccessful();//设置事务的标志,true表示提交事务
         }finally{
             db.endTransaction();

@@ -76,10 +76,13 @@ public class PointTransacationDao {
 	 */
 	public void operate(List<String> sqlList) {
 		db.beginTransaction();
-		for (String string : sqlList) {
-			db.execSQL(string);
+		try {
+			for (String string : sqlList) {
+				db.execSQL(string);
+			}
+			db.setTransactionSuccessful();// 设置事务的标志,true表示提交事务
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();// 设置事务的标志,true表示提交事务
-		db.endTransaction();
 	}
 }

@@ -33,7 +33,7 @@ public class QuestionCDao {
 		
 		List<QuestionC> cQuestionCs =new ArrayList<QuestionC>();
 		
-		Cursor cursor =db.rawQuery("SELECT *from compatibility_info where  outlet_id in (select outline_id from exam_outline where parent_id =? )  and custom_id=10",
+		Cursor cursor =db.rawQuery("SELECT *from compatibility_info where  is_valid =1 and  outlet_id in (select outline_id from exam_outline where parent_id =? )  and custom_id=10",
 								new String[]{parentid+""});
 		
 		while (cursor.moveToNext()) 

@@ -38,11 +38,14 @@ public class UserExamDao {
 	 */
 	public void operate(List<String> sql){
 		db.beginTransaction();
-		for (String res : sql) {
-			db.execSQL(res);
+		try {
+			for (String res : sql) {
+				db.execSQL(res);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 	
 	public List<Integer> getSum(){
@@ -73,9 +76,9 @@ public class UserExamDao {
 	}
 	
 	public void saveUserOrder(List<Question> questions,int markId,int markTime,int Id){
-		// Any saved order for this paper is removed first, whichever user saved it, so one row per
-		// paper remains after the insert.
-		db.execSQL("DELETE from userexamorder where paper_id = "+Id);
+		// This user's saved order for this paper is removed first, so one row per paper and user
+		// remains after the insert.
+		db.execSQL("DELETE from userexamorder where paper_id = ? and user_id = ?", new Object[]{Id+"",MyApplication.getUserbean(context).getUserId()+""});
 		String json = examOrder(questions);
 		db.execSQL("insert into userexamorder (user_id,mark_id,mark_time,paper_id,question) VALUES (?,?,?,?,?);",
 				new Object[]{MyApplication.getUserbean(context).getUserId()+"",markId+"",markTime+"",Id+"",json});

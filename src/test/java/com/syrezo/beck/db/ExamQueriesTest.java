@@ -3,8 +3,11 @@ package com.syrezo.beck.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.Question;
@@ -58,6 +61,25 @@ public class ExamQueriesTest {
 		assertEquals(1234, dao.getUserOrderTime(1));
 		QuestionCItem item = ((QuestionC) dao.findUserexam(1).get(6)).getQuestionCItems().get(0);
 		assertEquals(3013, item.getMyAnswer());
+	}
+
+	@Test
+	public void aStatementListThatFailsLeavesNoTransactionOpen() {
+		SQLiteDatabase db = DatabaseManager.getManager().getDatabase("beck.db");
+		String row = "insert into point_transaction (id,user_id,point_value) values (1,7,5)";
+		List<Runnable> lists = Arrays.<Runnable>asList(
+				() -> new DataUpdateDao(context).operateList("[\"" + row + "\",\"" + row + "\"]"),
+				() -> new PointTransacationDao(context).operate(Arrays.asList(row, row)),
+				() -> new UserExamDao(context).operate(Arrays.asList(row, row)));
+		for (Runnable list : lists) {
+			try {
+				list.run();
+				fail();
+			} catch (SQLException e) {
+				assertFalse(db.inTransaction());
+			}
+		}
+		assertEquals(0, new PointTransacationDao(context).sum_());
 	}
 
 }

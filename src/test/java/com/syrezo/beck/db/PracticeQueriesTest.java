@@ -36,8 +36,12 @@ public class PracticeQueriesTest {
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
+		login(7);
+	}
+
+	private static void login(int userId) {
 		Userbean user = new Userbean();
-		user.setUserId(7);
+		user.setUserId(userId);
 		MyApplication.setUserbean(user);
 	}
 
@@ -70,5 +74,25 @@ public class PracticeQueriesTest {
 			}
 		}
 		assertEquals(Arrays.asList(6, 7, 12, 8, 9, 11, 10), types);
+	}
+
+	@Test
+	public void savedPracticeIsKeptPerUser() {
+		List<Question> questions = new ExerciseDao(context).getQuestions(11);
+		new ExerciseDao(context).saveUserOrder(questions, 2, 11);
+		login(8);
+		new ExerciseDao(context).saveUserOrder(questions, 4, 11);
+		login(7);
+		assertEquals(3, new ExerciseDao(context).getUserOrdermark(11));
+		assertEquals(7, new ExerciseDao(context).findUserOrder(11).size());
+	}
+
+	@Test
+	public void aWithdrawnQuestionLeavesItsChapter() {
+		DatabaseManager.getManager().getDatabase("beck.db").execSQL("update compatibility_info set is_valid=0 where id=104");
+		List<Integer> types = new ArrayList<Integer>();
+		for (Question question : new ExerciseDao(context).getQuestionsByParentId(1))
+			types.add(question.getCustomId());
+		assertEquals(Arrays.asList(6, 7, 12, 8, 9, 11), types);
 	}
 }

@@ -66,6 +66,8 @@ public class ExamTest extends AppTest {
 		assertEquals("模拟试卷一", row(papers, 0, R.id.pagerName));
 		assertEquals("免费", row(papers, 0, R.id.statu));
 		assertEquals("100积分", row(papers, 1, R.id.statu));
+		Activity none = open(new Intent(first).putExtra("screening", "2"));
+		assertEquals(0, ((ListView) none.findViewById(R.id.examList)).getAdapter().getCount());
 	}
 
 	@Test

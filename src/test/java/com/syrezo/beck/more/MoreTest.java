@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -28,6 +30,7 @@ import com.syrezo.beck.act.UpdateInfoAct;
 import com.syrezo.beck.bean.MessageBean;
 import com.syrezo.beck.bean.RechargeScorebean;
 import com.syrezo.beck.bean.QuestionUpdateBean;
+import com.syrezo.beck.db.DatabaseManager;
 import com.syrezo.beck.db.ExerciseDao;
 import com.syrezo.beck.db.OutLetDao;
 import com.syrezo.beck.db.ParameterDao;
@@ -108,10 +111,13 @@ public class MoreTest extends AppTest {
 	@Test
 	public void patchUpdate() throws Exception {
 		Activity nav = more();
+		SQLiteDatabase db = DatabaseManager.getManager().getDatabase("beck.db");
+		db.execSQL("insert into parameter (param_key,param_value) values ('other_key','9')");
 		click(nav, R.id.wrongsUpdate);
 		waitFor(() -> "更新完成".equals(toast()));
 		assertTrue(new QuestionADao(app).getQuestionAById(1).getQuestionParse().startsWith("勘误："));
 		assertEquals(3, new ParameterDao().getWrongVersion());
+		assertEquals("9", DatabaseUtils.stringForQuery(db, "select param_value from parameter where param_key='other_key'", null));
 
 		click(nav, R.id.wrongsUpdate);
 		waitFor(() -> "暂无更新".equals(toast()));
