@@ -384,7 +384,8 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Resets the shared page so the next exam starts at the first question.
+		// Stops the countdown and resets the shared page so the next exam starts at the first question.
+		handler.removeCallbacksAndMessages(null);
 		currentPostion = 0;
 	}
 
@@ -438,13 +439,15 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 				question.setAnswerState(0);
 			}
 		} else if (question instanceof QuestionB) {
-			// Correct only when every item's chosen answer equals its answer id.
+			// Correct only when every item's chosen answer equals its answer id; an item left blank
+			// keeps the question unanswered.
 			boolean flag = true;
+			boolean blank = false;
 			List<QuestionBItem> bItems = ((QuestionB) question)
 					.getQuestionItemBs();
 			for (QuestionBItem bItem : bItems) {
 				if (bItem.getMyAnswer() == 0)
-					question.setAnswerState(0);
+					blank = true;
 				if (bItem.getQuestionAnswerId() != bItem.getMyAnswer()) {
 					flag = false;
 				}
@@ -452,22 +455,23 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 			if (flag)
 				question.setAnswerState(1);
 			else
-				question.setAnswerState(2);
+				question.setAnswerState(blank ? 0 : 2);
 		} else if (question instanceof QuestionC) {
 			boolean flag = true;
+			boolean blank = false;
 			List<QuestionCItem> cItems = ((QuestionC) question)
 					.getQuestionCItems();
 			for (QuestionCItem cItem : cItems) {
 				if (cItem.getAnswerId() != cItem.getMyAnswer()) {
 					if (cItem.getMyAnswer() == 0)
-						question.setAnswerState(0);
+						blank = true;
 					flag = false;
 				}
 			}
 			if (flag)
 				question.setAnswerState(1);
 			else
-				question.setAnswerState(2);
+				question.setAnswerState(blank ? 0 : 2);
 		}
 	}
 

@@ -406,7 +406,8 @@ public class ExerciseFrgAct extends FragmentActivity implements
 
 	}
 
-	// Grades the selected answer; a correct answer moves on to the next question
+	// Grades the selected answer (a question with nothing chosen, or an item left blank, stays
+	// unanswered); a correct answer moves on to the next question
 	@Override
 	public void SaveAnswer(Question question) {
 		if (question instanceof QuestionA) {
@@ -425,17 +426,18 @@ public class ExerciseFrgAct extends FragmentActivity implements
 				question.setAnswerState(1);
 				if (myAnswers.size() < 2)
 					new myThread().start();
-			} else {
+			} else if (myAnswers.size() != 0) {
 				((QuestionA) question).setAnswerState(2);
 			}
 
 		} else if (question instanceof QuestionB) {
 			boolean flag = true;
+			boolean blank = false;
 			List<QuestionBItem> bItems = ((QuestionB) question)
 					.getQuestionItemBs();
 			for (QuestionBItem bItem : bItems) {
 				if (bItem.getMyAnswer() == 0) {
-					question.setAnswerState(0);
+					blank = true;
 				}
 				if (!(bItem.getQuestionAnswerId() == bItem.getMyAnswer())) {
 					flag = false;
@@ -446,18 +448,19 @@ public class ExerciseFrgAct extends FragmentActivity implements
 				new myThread().start();
 
 			} else {
-				question.setAnswerState(2);
+				question.setAnswerState(blank ? 0 : 2);
 			}
 
 		} else if (question instanceof QuestionC) {
 			boolean flag = true;
+			boolean blank = false;
 			List<QuestionCItem> cItems = ((QuestionC) question)
 					.getQuestionCItems();
 			for (QuestionCItem cItem : cItems) {
 				if (!(cItem.getAnswerId() == cItem.getMyAnswer())) {
 					flag = false;
 					if (cItem.getMyAnswer() == 0) {
-						question.setAnswerState(0);
+						blank = true;
 					}
 				}
 			}
@@ -466,7 +469,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 				new myThread().start();
 
 			} else {
-				question.setAnswerState(2);
+				question.setAnswerState(blank ? 0 : 2);
 			}
 		}
 
@@ -552,6 +555,7 @@ public class ExerciseFrgAct extends FragmentActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ExerciseFrgAct.this, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.syrezo.beck.R;
@@ -269,6 +270,7 @@ public class ExamNoWritePop extends PopupWindow implements View.OnClickListener 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ExamNoWritePop.context, "网络连接失败", Toast.LENGTH_LONG).show();
 			}
 			loading.dismiss();
 		}

@@ -296,6 +296,7 @@ public class ExerciseSelectPop extends PopupWindow implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "网络连接失败", Toast.LENGTH_LONG).show();
 			}
 			loading.dismiss();
 			super.onPostExecute(result);

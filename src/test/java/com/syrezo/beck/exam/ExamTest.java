@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.AdapterView;
 
@@ -32,6 +33,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+import org.kymjs.aframe.ui.widget.HorizontalListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -160,6 +162,9 @@ public class ExamTest extends AppTest {
 		choose(exam, 0, 0);
 		click(exam, R.id.nextQuestion);
 		choose(exam, 1, 3);
+		click(exam, R.id.nextQuestion);
+		click(exam, R.id.nextQuestion);
+		pickB(exam, 3, 0, 0); // one of two items answered: still unanswered
 		click(exam, R.id.notwrite);
 		AdapterView<?> unanswered = grid();
 		assertEquals(5, unanswered.getCount());
@@ -167,8 +172,10 @@ public class ExamTest extends AppTest {
 		idle();
 		assertEquals("7/7", text(exam, R.id.number));
 		assertEquals("1.有机磷农药中毒选用", text(page(exam, 6), R.id.exercisec_content));
+		pickC(exam, 6, 0, 1);
 
 		click(exam, R.id.hand);
+		assertEquals(5, grid().getCount());
 		popup().findViewById(R.id.submit).performClick();
 		Intent result = next();
 		assertEquals(ExamRes.class.getName(), result.getComponent().getClassName());
@@ -215,6 +222,9 @@ public class ExamTest extends AppTest {
 		left = seconds(exam);
 		exam.onBackPressed();
 		leave();
+		String shown = text(exam, R.id.time);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("the countdown stops with the screen", shown, text(exam, R.id.time));
 
 		exam = resume(papers, "上次做到5题,是否继续上次考试");
 		assertEquals("5/7", text(exam, R.id.number));
@@ -306,6 +316,21 @@ public class ExamTest extends AppTest {
 	private static void choose(ExamFrgAct exam, int position, int choice) throws Exception {
 		ListView choices = (ListView) page(exam, position).findViewById(R.id.choiceItems);
 		choices.getChildAt(choice).findViewById(R.id.choice).performClick();
+		idle();
+	}
+
+	/** Picks a choice of one item of the B question on the page. */
+	private static void pickB(ExamFrgAct exam, int position, int item, int choice) throws Exception {
+		ExpandableListView items = (ExpandableListView) page(exam, position).findViewById(R.id.questionItemB);
+		items.getExpandableListAdapter().getChildView(item, choice, false, null, items).findViewById(R.id.choice).performClick();
+		idle();
+	}
+
+	/** Picks a choice of one item of the C question on the page. */
+	private static void pickC(ExamFrgAct exam, int position, int item, int choice) throws Exception {
+		ListView items = (ListView) page(exam, position).findViewById(R.id.questionItemC);
+		HorizontalListView strip = (HorizontalListView) items.getAdapter().getView(item, null, items).findViewById(R.id.cAnswer);
+		strip.getAdapter().getView(choice, null, strip).findViewById(R.id.answerC).performClick();
 		idle();
 	}
 
