@@ -103,6 +103,8 @@ public class GuideActivity extends BaseSplash {
 			 MyApplication.getUserbean(aty).setPassWord(userbean.getPassWord());// 表里是 MD5，下次联网自动登录要明文
 			 showActivity(this,NavigationFrgAct.class);
 			 finish();	
+		 }else{
+			 skipActivity(this, LoginAct.class);
 		 }
 		 
 	}
@@ -154,6 +156,9 @@ public class GuideActivity extends BaseSplash {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loading.cancel();
+				Toast.makeText(GuideActivity.this, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
+				skipActivity(GuideActivity.this, LoginAct.class);
 			}
 
 		}

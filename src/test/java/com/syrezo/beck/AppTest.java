@@ -153,6 +153,11 @@ public abstract class AppTest {
 		return open(next());
 	}
 
+	/** Sends the app's requests to a closed port, so that they fail, or (false) to the stub server again. */
+	protected static void serverDown(boolean down) {
+		System.setProperty("http.proxyPort", down ? "1" : String.valueOf(Integer.getInteger("stub.port", 18080)));
+	}
+
 	protected void network(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.syrezo.beck.R;
@@ -213,6 +214,7 @@ public class ExamPaper extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(aty, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
 			}
 
 		}

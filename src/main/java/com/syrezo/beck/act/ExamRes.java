@@ -121,7 +121,7 @@ public class ExamRes extends BaseActivity {
 		// 设置保留两位小数 并四舍五入
 		int ri = examBean.getRightAmount();
 		int wr = examBean.getWrongAmount();
-		float caul = (float) (ri * 100) / (ri + wr);
+		float caul = ri + wr == 0 ? 0 : (float) (ri * 100) / (ri + wr);
 		BigDecimal bd2 = new BigDecimal(caul);
 
 		bd2 = bd2.setScale(2, BigDecimal.ROUND_HALF_UP);

@@ -84,7 +84,7 @@ public class ExercisesCountAct extends BaseActivity {
         sum.setText(sumInt + "");
         right.setText(rightInt + "");
         wrong.setText(wrongInt + "");
-        if (countDao.myQuestionSum(outlineId) == 0){
+        if (countDao.myQuestionSum(outlineId) == 0 || sumInt == 0){
             completionRatio.setText("0%");
         }else {
             int num = numberInt * 100 / sumInt;

@@ -86,9 +86,11 @@ public class FeedBackAct extends BaseActivity {
                 if (new JSONObject(result).getInt("errorcode") == 0){
                     Toast.makeText(FeedBackAct.this,"提交成功",Toast.LENGTH_SHORT).show();
                     finish();
-                }
+                } else
+                    Toast.makeText(FeedBackAct.this,"提交失败",Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(FeedBackAct.this,"网络连接失败,请检查您的网络",Toast.LENGTH_SHORT).show();
             }
             loading.cancel();
         }

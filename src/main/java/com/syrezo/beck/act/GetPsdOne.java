@@ -99,7 +99,8 @@ public class GetPsdOne extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
+            } else
+                Toast.makeText(GetPsdOne.this, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -120,14 +120,14 @@ public class MyScoreAct extends BaseActivity implements View.OnClickListener,
 					transacationDao.clear();
 					transacationDao.operate(sql);
 				}
-				loading.cancel();
-				temp = transacationDao.findPoint(pageSize, pageNum);
-				beans.addAll(temp);
-				score.setAdapter(adapter);
-				score.setPullLoadEnable(true);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			loading.cancel();
+			temp = transacationDao.findPoint(pageSize, pageNum);
+			beans.addAll(temp);
+			score.setAdapter(adapter);
+			score.setPullLoadEnable(true);
 		}
 	}
 
@@ -139,6 +139,7 @@ public class MyScoreAct extends BaseActivity implements View.OnClickListener,
 		temp = transacationDao.findPoint(pageSize, pageNum);
 		beans.addAll(temp);
 		adapter.refresh(beans);
+		score.stopRefreshData();
 	}
 
 	@Override

@@ -142,6 +142,7 @@ public class RegisterPsdAct extends BaseActivity {
 					intent.putExtra("userName", loginName);
 					intent.putExtra("passWord", passWord);
 					intent.setAction("registerSuccess");
+					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 					finish();
 				}

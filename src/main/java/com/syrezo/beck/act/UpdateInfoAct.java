@@ -75,6 +75,7 @@ public class UpdateInfoAct extends BaseActivity implements NumprogressPop.Refres
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				bean = questionUpdateBeans.get(position);
+				pair = new HashMap<String, String>();
 				pair.put("token", "version");
 				pair.put("titleId", bean.getTitleId() + "");
 				pair.put("choice_questions_id",
@@ -93,6 +94,7 @@ public class UpdateInfoAct extends BaseActivity implements NumprogressPop.Refres
 			finish();
 			break;
 		case R.id.confirm:
+			pair = new HashMap<String, String>();
 			pair.put("token", "versionFind");
 			pair.put("json",json);
 			new GetUpdateDataAsync().execute(pair);

@@ -125,6 +125,8 @@ public class UpdatePsdAct extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loading.cancel();
+				Toast.makeText(UpdatePsdAct.this, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}

@@ -20,6 +20,7 @@ import com.syrezo.beck.fragmentAct.NavigationFrgAct;
 import com.syrezo.beck.utils.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 3 of JOBS.md: log in with remember me (and sync), auto-login at the splash online and offline. */
 public class LoginTest extends AcctTest {
@@ -114,5 +115,25 @@ public class LoginTest extends AcctTest {
 
 		network(true);
 		assertEquals(NavigationFrgAct.class.getName(), startAgain().getComponent().getClassName());
+	}
+
+	@Test
+	public void startWithAFailedAutoLoginOrOfflineWithoutTheLocalUserOpensTheLoginScreen() throws Exception {
+		login();
+		serverDown(true);
+		try {
+			assertEquals(LoginAct.class.getName(), startAgain().getComponent().getClassName());
+		} finally {
+			serverDown(false);
+		}
+		assertEquals("网络连接失败,请检查您的网络", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Userbean elsewhere = new Userbean();
+		elsewhere.setUserName(newPhone());
+		elsewhere.setPassWord("123456");
+		PreferenceUtil.writeUser(app, elsewhere);
+		network(false);
+		assertEquals(LoginAct.class.getName(), startAgain().getComponent().getClassName());
 	}
 }

@@ -17,6 +17,7 @@ import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.fragmentAct.NavigationFrgAct;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -83,7 +84,7 @@ public class PasswordTest extends AcctTest {
 	}
 
 	@Test
-	public void wrongOldPasswordAndUnequalNewOnesAreRefused() throws Exception {
+	public void wrongOldPasswordUnequalNewOnesAndAFailedRequestAreRefused() throws Exception {
 		login();
 		Activity update = open(new Intent(app, UpdatePsdAct.class));
 		type(update, R.id.password, "000000");
@@ -98,5 +99,15 @@ public class PasswordTest extends AcctTest {
 		click(update, R.id.update);
 		assertEquals("两次输入密码不符", toast());
 		assertFalse(update.isFinishing());
+
+		type(update, R.id.repassword, "abc123");
+		serverDown(true);
+		try {
+			click(update, R.id.update);
+			waitFor(() -> "网络连接失败,请检查您的网络".equals(toast()));
+		} finally {
+			serverDown(false);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

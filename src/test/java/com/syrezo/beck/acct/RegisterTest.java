@@ -17,6 +17,8 @@ import com.syrezo.beck.act.RegisterSmsAct;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.fragmentAct.NavigationFrgAct;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,6 +52,8 @@ public class RegisterTest extends AcctTest {
 		click(psd, R.id.confirm);
 		waitFor(() -> register.isFinishing() && sms.isFinishing() && psd.isFinishing());
 		assertEquals("成功注册!", toast());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
 
 		assertEquals(phone, text(login, R.id.username));
 		click(login, R.id.login);

@@ -25,11 +25,16 @@ import com.syrezo.beck.act.ScorePay;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.ExamPaperBean;
 import com.syrezo.beck.bean.MypagerBean;
+import com.syrezo.beck.db.DataUpdateDao;
 import com.syrezo.beck.db.UserExamDao;
 import com.syrezo.beck.fragmentAct.ExamFrgAct;
+import com.syrezo.beck.utils.NetWorkUtil;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -219,6 +224,20 @@ public class ExamTest extends AppTest {
 		exam = resume(papers, "上次做到5题,是否继续上次考试");
 		assertEquals("5/7", text(exam, R.id.number));
 		assertTrue(left - seconds(exam) <= 1);
+	}
+
+	@Test
+	public void aResultWithNoQuestionCountedShowsZeroAccuracy() throws Exception {
+		login(0);
+		Map<String, String> pairs = new HashMap<String, String>();
+		pairs.put("token", "add");
+		pairs.put("json", "{\"paperId\":\"1\",\"loginName\":\"" + phone + "\",\"beginTime\":\"2026-01-01 10:00:00\","
+				+ "\"endTime\":\"2026-01-01 10:00:00\",\"score\":\"0\",\"userAnswer\":\"\",\"rightAmount\":0,\"wrongAmount\":0}");
+		String answer = NetWorkUtil.doPost("http://www.server.example:8080/beck2/front/userExamAct.htm", pairs);
+		new DataUpdateDao(app).operate(new JSONObject(answer).getString("examSql"));
+		Activity res = open(new Intent(app, ExamRes.class));
+		assertEquals("0", text(res, R.id.wrongNum));
+		assertEquals("0.0%", text(res, R.id.correct));
 	}
 
 	/** The exam screen started last goes away, as the system ends it after finish(). */

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
 import com.syrezo.beck.act.AchievementAct;
+import com.syrezo.beck.act.MyScoreAct;
 import com.syrezo.beck.act.ScoreRuleAct;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.MedalBean;
@@ -125,6 +126,15 @@ public class HomeTest extends AppTest {
 		more.performClick();
 		assertEquals(11, list.getAdapter().getCount() - 1);
 		assertEquals(View.GONE, more.getVisibility());
+
+		serverDown(true);
+		try {
+			ListView kept = (ListView) open(new Intent(app, MyScoreAct.class)).findViewById(R.id.score);
+			waitFor(() -> kept.getAdapter() != null);
+			assertEquals(10, kept.getAdapter().getCount() - 1);
+		} finally {
+			serverDown(false);
+		}
 	}
 
 	@Test

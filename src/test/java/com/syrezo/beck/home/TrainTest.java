@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -58,6 +59,20 @@ public class TrainTest extends AppTest {
 			assertTrue(three.isFinishing());
 		} finally {
 			PayTask.setPaid(false);
+		}
+	}
+
+	@Test
+	public void cityAndClassTypeTappedWithoutTheCourseListDoNothing() throws Exception {
+		serverDown(true);
+		try {
+			Activity three = open(new Intent(app, SignUpThree.class));
+			settle();
+			click(three, R.id.city);
+			click(three, R.id.raiseRadio);
+			assertFalse(three.isFinishing());
+		} finally {
+			serverDown(false);
 		}
 	}
 

@@ -156,8 +156,7 @@ public class MoreTest extends AppTest {
 		assertNotNull(feedback.findViewById(R.id.content_edit).getAnimation());
 		((TextView) feedback.findViewById(R.id.content_edit)).setText("  ");
 		click(feedback, R.id.send);
-		settle();
-		assertNull(toast());
+		waitFor(() -> "提交失败".equals(toast()));
 		assertFalse(feedback.isFinishing());
 		((TextView) feedback.findViewById(R.id.content_edit)).setText("题目解析再详细些");
 		click(feedback, R.id.send);

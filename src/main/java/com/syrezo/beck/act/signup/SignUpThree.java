@@ -103,6 +103,8 @@ public class SignUpThree extends BaseActivity implements CityPop.CityImp
 			public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
 			{
 				type = (checkedId == R.id.baseRadio) ? 0 : 1;
+				if (adapter == null)
+					return;
 				adapter.Refresh(groups.get(type).getList());
 				for (int i = 0; i < adapter.getGroupCount(); i++)
 				{
@@ -124,7 +126,8 @@ public class SignUpThree extends BaseActivity implements CityPop.CityImp
 		switch (v.getId())
 		{
 			case R.id.city:
-				cityPop.showPopupWindow(v);
+				if (cityPop != null)
+					cityPop.showPopupWindow(v);
 				break;
 			case R.id.cancel:
 				finish();
