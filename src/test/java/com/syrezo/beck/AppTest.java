@@ -7,17 +7,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrezo.beck.act.LoginAct;
 import com.syrezo.beck.application.MyApplication;
+import com.syrezo.beck.db.DatabaseManager;
 import com.syrezo.beck.utils.NetWorkUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +136,20 @@ public abstract class AppTest {
 
 	protected static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The rows of the question-bank table that match where get a small picture in place of their text. */
+	protected static void picture(String table, String where) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		DatabaseManager.getManager().getDatabase("beck.db").execSQL(
+				"UPDATE " + table + " SET is_img=1, img_content=? WHERE " + where, new Object[] { png.toByteArray() });
+	}
+
+	/** How many pictures the text of the view shows. */
+	protected static int pictures(View view, int id) {
+		CharSequence text = ((TextView) view.findViewById(id)).getText();
+		return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length : 0;
 	}
 
 	/** The content of the pop-up window shown last. */

@@ -98,8 +98,8 @@ public class ExamBAdapter extends BaseExpandableListAdapter {
 			group.setText("(" + (groupPosition + 1) + ")"
 					+ bItem.getQuestionContent());
 		} else {
-			group.setText("(" + (groupPosition + 1) + ")"
-					+ ViewUtils.getImage(context, bItem.getImgContent()));
+			group.setText(ViewUtils.getImage(context, "(" + (groupPosition + 1) + ")",
+					bItem.getImgContent()));
 		}
 		return convertView;
 	}
@@ -143,8 +143,8 @@ public class ExamBAdapter extends BaseExpandableListAdapter {
 			choice.setText(bAnswer.getItemNumber() + "."
 					+ bAnswer.getItemContent());
 		} else {
-			choice.setText(bAnswer.getItemNumber() + "."
-					+ ViewUtils.getImage(context, bAnswer.getImgContent()));
+			choice.setText(ViewUtils.getImage(context, bAnswer.getItemNumber() + ".",
+					bAnswer.getImgContent()));
 		}
 		isAnswer.setBackgroundResource(R.color.transparent);
 		return convertView;

@@ -79,10 +79,8 @@ public class ExamCAnswerAdapter extends BaseAdapter {
 				imp.Save(questionC);
 			}
 		});
-		// Checked when this choice's id matches the id stored on the item.
-		if (cItem.getMyAnswer() == answer.getItemId()) {
-			holder.answerC.setChecked(true);
-		}
+		// Checked when this choice's id matches the id stored on the item, unchecked otherwise.
+		holder.answerC.setChecked(cItem.getMyAnswer() == answer.getItemId());
 		holder.isAnswer.setBackgroundResource(R.color.transparent);
 		return convertView;
 	}

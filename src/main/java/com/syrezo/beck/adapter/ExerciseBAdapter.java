@@ -97,8 +97,8 @@ public class ExerciseBAdapter extends BaseExpandableListAdapter {
             // Group labels are 1-based, so the first sub-question reads "(1)".
             group.setText("(" + (groupPosition + 1) + ")" + b.getQuestionContent());
         } else {
-            group.setText("(" + (groupPosition + 1) + ")"
-                    + ViewUtils.getImage(context, b.getImgContent()));
+            group.setText(ViewUtils.getImage(context, "(" + (groupPosition + 1) + ")",
+                    b.getImgContent()));
         }
         return convertView;
     }
@@ -144,10 +144,8 @@ public class ExerciseBAdapter extends BaseExpandableListAdapter {
             choice.setText(bAnswer.getItemNumber() + "."
                     + bAnswer.getItemContent());
         } else {
-            choice.setText(bAnswer.getItemNumber()
-                    + "."
-                    + ViewUtils
-                    .getImage(context, bAnswer.getImgContent()));
+            choice.setText(ViewUtils.getImage(context, bAnswer.getItemNumber() + ".",
+                    bAnswer.getImgContent()));
         }
         // The stored answer id wins over the bean's check flag, so the choice stays checked after
         // the list rebuilds.

@@ -87,10 +87,8 @@ public class ExerciseCAnswerAdapter extends BaseAdapter {
                 imp.SaveAnswer(questionC);
             }
         });
-        // The button is only ever set checked here, never unchecked.
-        if (cItem.getMyAnswer() == answer.getItemId()) {
-            holder.answerC.setChecked(true);
-        }
+        // Checked when this choice's id matches the id stored on the item, unchecked otherwise.
+        holder.answerC.setChecked(cItem.getMyAnswer() == answer.getItemId());
 
         holder.isAnswer.setBackgroundResource(R.color.transparent);
         // Icons follow the whole question's shown flag, so no item is marked until every item is

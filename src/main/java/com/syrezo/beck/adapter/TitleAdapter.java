@@ -68,6 +68,8 @@ public class TitleAdapter extends BaseAdapter {
         if (titleInfoBeans.get(position).getIsUsing() == 0) {
             holder.titleName.setBackgroundResource(R.drawable.edit_gray_border);
             holder.titleName.setTextColor(Color.LTGRAY);
+        } else {
+            holder.titleName.setTextColor(convertView.getResources().getColor(R.color.black));
         }
         holder.titleName.setText(titleInfoBeans.get(position).getTitleName());
         return convertView;

@@ -87,8 +87,9 @@ public class HomeFrg extends BaseFragment implements TitlePopupWindow.TitleImp {
 		try {
 			Userbean userbean = MyApplication.getUserbean(getActivity());
 			boolean noTitle = userbean.getTitleName().equals("");
-			int numberDay = getDateSpace(titleDao.getDate(noTitle ? titleInfoBeans.get(0).getTitleId() : userbean.getTitleId())
-					.replace("/", "-"));
+			String date = titleDao.getDate(noTitle ? titleInfoBeans.get(0).getTitleId() : userbean.getTitleId());
+			// a title with no exam date stored counts 0 days
+			int numberDay = date == null || date.equals("") ? 0 : getDateSpace(date.replace("/", "-"));
 			if (noTitle || userbean.getNumberDay() == null) {
 				this.title.setText(noTitle ? titleInfoBeans.get(0).getTitleName() : userbean.getTitleName());
 				MyApplication.getUserbean(getActivity()).setNumberDay(numberDay + "");
@@ -121,6 +122,7 @@ public class HomeFrg extends BaseFragment implements TitlePopupWindow.TitleImp {
 	@Override
 	protected void initDataFromThread() {
 		super.initDataFromThread();
+		netData = null; // an earlier reply (maybe another user's) is not this one
 		if (SystemTool.checkNet(getActivity())) {
 			Map<String, String> pair = new HashMap<String, String>();
 			pair.put("token", "countdown");
@@ -228,8 +230,10 @@ public class HomeFrg extends BaseFragment implements TitlePopupWindow.TitleImp {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getInt("errorcode") == 0) {
-					signDialog = DialogUtil.createSignDialog(getActivity(), jsonObject.getString("num"), jsonObject.getString("day"));
 					new PointTransacationDao(getActivity()).operate(jsonObject.getString("sql"));
+					if (getActivity() == null) // home was left meanwhile: the points are kept, nothing is shown
+						return;
+					signDialog = DialogUtil.createSignDialog(getActivity(), jsonObject.getString("num"), jsonObject.getString("day"));
 					signDialog.show();
 					TimerTask task = new TimerTask() {
 
@@ -241,7 +245,7 @@ public class HomeFrg extends BaseFragment implements TitlePopupWindow.TitleImp {
 						}
 					};
 					new Timer().schedule(task, 3000);
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), "您已经签到过!", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {

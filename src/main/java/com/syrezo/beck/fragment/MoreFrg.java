@@ -208,6 +208,7 @@ public class MoreFrg extends BaseFragment {
 	public void update(){
 		DataUpdateDao updateDao=new DataUpdateDao(getActivity());
 		ParameterDao dao = new ParameterDao();
+		int newest = updateVersion;
 		for(int i = myVersion;i <=updateVersion;i++){
 			File path =FileUtils.getSaveFile("beck/",i + ".txt");
 			try {
@@ -224,11 +225,13 @@ public class MoreFrg extends BaseFragment {
 				FileUtils.closeIO(fileInputStream);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// not downloaded: stop before it, so the version stays at the last patch applied
+				updateVersion = i - 1;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		ViewInject.toast("更新完成");
+		ViewInject.toast(updateVersion < newest ? "数据更新失败" : "更新完成");
 		updateloading.cancel(); 	
 		dao.updateVersion(updateVersion+"");
 	}

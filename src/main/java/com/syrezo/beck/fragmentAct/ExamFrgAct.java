@@ -77,7 +77,8 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// no saved pages: they would come back without their question; the pager makes them again
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.examfrgact);
 		questions = new ArrayList<Question>();

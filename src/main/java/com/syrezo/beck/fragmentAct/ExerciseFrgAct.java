@@ -87,7 +87,8 @@ public class ExerciseFrgAct extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// no saved pages: they would come back without their question; the pager makes them again
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.exercisefrg);
 		initView();

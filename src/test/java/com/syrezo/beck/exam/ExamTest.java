@@ -1,6 +1,7 @@
 package com.syrezo.beck.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.AdapterView;
 
@@ -32,6 +35,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+import org.kymjs.aframe.ui.widget.HorizontalListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -219,6 +223,42 @@ public class ExamTest extends AppTest {
 		exam = resume(papers, "上次做到5题,是否继续上次考试");
 		assertEquals("5/7", text(exam, R.id.number));
 		assertTrue(left - seconds(exam) <= 1);
+	}
+
+	@Test
+	public void pictureOptionsShowTheirPicturesAndARecycledOptionViewShowsItsOwnTick() throws Exception {
+		picture("compatibility_questions", "question_id=2001");
+		picture("compatibility_items", "item_id=3002");
+		login(0);
+		tap(papers("1"), 0);
+		ExamFrgAct exam = exam(next());
+		click(exam, R.id.notwrite);
+		grid().performItemClick(null, 3, 3);
+		idle();
+		ViewGroup groups = (ViewGroup) page(exam, 3).findViewById(R.id.questionItemB);
+		assertEquals(1, pictures(groups.getChildAt(0), R.id.group));
+		assertEquals(1, pictures(groups.getChildAt(2), R.id.choice));
+
+		click(exam, R.id.notwrite);
+		grid().performItemClick(null, 6, 6);
+		idle();
+		View itemC = ((ViewGroup) page(exam, 6).findViewById(R.id.questionItemC)).getChildAt(0);
+		HorizontalListView strip = (HorizontalListView) itemC.findViewById(R.id.cAnswer);
+		ViewGroup options = (ViewGroup) strip.getChildAt(0);
+		options.getChildAt(1).findViewById(R.id.answerC).performClick();
+		View reused = strip.getAdapter().getView(0, options.getChildAt(1), options);
+		assertFalse(((RadioButton) reused.findViewById(R.id.answerC)).isChecked());
+	}
+
+	@Test
+	public void aTurnedExamScreenShowsItsQuestionsAgain() throws Exception {
+		login(0);
+		tap(papers("1"), 0);
+		ExamFrgAct exam = exam(next());
+		examController.recreate();
+		waitFor(() -> ((ViewPager) examController.get().findViewById(R.id.question)).getAdapter() != null);
+		idle();
+		assertEquals("药物的治疗指数是指", text(page(examController.get(), 0), R.id.choiceContent));
 	}
 
 	/** The exam screen started last goes away, as the system ends it after finish(). */

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syrezo.beck.AppTest;
 import com.syrezo.beck.R;
@@ -20,6 +22,8 @@ import com.syrezo.beck.act.ScoreRuleAct;
 import com.syrezo.beck.application.MyApplication;
 import com.syrezo.beck.bean.MedalBean;
 import com.syrezo.beck.bean.Userbean;
+import com.syrezo.beck.db.DatabaseManager;
+import com.syrezo.beck.db.PointTransacationDao;
 import com.syrezo.beck.utils.NetWorkUtil;
 import com.syrezo.beck.widget.NodeProgressBar;
 import com.syrezo.beck.fragment.ExamListFrg;
@@ -36,7 +40,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.kymjs.aframe.ui.widget.HorizontalListView;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class HomeTest extends AppTest {
 
@@ -80,6 +86,24 @@ public class HomeTest extends AppTest {
 		shows(login(phone, "123456"), "执业护士", days("2027-05-15"));
 	}
 
+	@Test
+	public void aTitleWithNoExamDateStoredOpensHomeWithNoDays() throws Exception {
+		DatabaseManager.getManager().getDatabase("beck.db").execSQL("DELETE FROM product_subject_relation");
+		shows(login(), "执业药师", "0");
+	}
+
+	@Test
+	public void aTitleRowBoundAgainForATitleInUseIsNotGray() throws Exception {
+		DatabaseManager.getManager().getDatabase("beck.db").execSQL("UPDATE position_title_info SET is_valid=0 WHERE title_id=2");
+		Activity nav = login();
+		click(nav, R.id.title);
+		ListView titles = (ListView) popup().findViewById(R.id.titleSelect);
+		TextView row = (TextView) titles.getAdapter().getView(1, null, titles).findViewById(R.id.titleName);
+		assertEquals(Color.LTGRAY, row.getCurrentTextColor());
+		titles.getAdapter().getView(0, (View) row.getParent(), titles);
+		assertEquals(nav.getResources().getColor(R.color.black), row.getCurrentTextColor());
+	}
+
 	/** Waits until the screen shows the title and (unless null) the days. */
 	static void shows(Activity nav, String title, String days) throws InterruptedException {
 		waitFor(() -> title.equals(text(nav, R.id.title)) && (days == null || days.equals(text(nav, R.id.Day))));
@@ -99,6 +123,21 @@ public class HomeTest extends AppTest {
 		waitFor(() -> !dialog.isShowing());
 		click(nav, R.id.sign);
 		waitFor(() -> "您已经签到过!".equals(toast()));
+	}
+
+	@Test
+	public void leavingHomeBeforeTheSignInAnswerKeepsThePointsAndShowsNothing() throws Exception {
+		Activity nav = login();
+		settle();
+		PausedExecutorService worker = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		click(nav, R.id.sign);
+		click(nav, R.id.practice);
+		idle();
+		worker.runAll(); // the answer comes once home is left
+		settle();
+		assertTrue(shown(nav) instanceof ExerciseListFrg);
+		assertEquals(1, new PointTransacationDao(app).findPoint(10, 0).size());
 	}
 
 	@Test

@@ -34,6 +34,15 @@ import com.syrezo.beck.db.ParameterDao;
 import com.syrezo.beck.db.QuestionADao;
 import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -115,6 +124,33 @@ public class MoreTest extends AppTest {
 
 		click(nav, R.id.wrongsUpdate);
 		waitFor(() -> "暂无更新".equals(toast()));
+	}
+
+	@Test
+	public void aPatchThatFailedToDownloadIsFetchedAgainNextTime() throws Exception {
+		Activity nav = more();
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // patch 3 can't be reached: nothing listens there
+			public List<Proxy> select(URI uri) {
+				return uri.getPath().endsWith("/3.txt")
+						? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)))
+						: proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			click(nav, R.id.wrongsUpdate);
+			waitFor(() -> "数据更新失败".equals(toast()));
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		assertTrue(new QuestionADao(app).getQuestionAById(1).getQuestionParse().startsWith("勘误："));
+		assertEquals(2, new ParameterDao().getWrongVersion());
+		click(nav, R.id.wrongsUpdate);
+		waitFor(() -> "更新完成".equals(toast()));
+		assertEquals(3, new ParameterDao().getWrongVersion());
 	}
 
 	@Test

@@ -55,5 +55,8 @@ public class NotesTest extends PersonalTest {
 		Activity all = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(all));
 		assertEquals("治疗指数越大越安全", text(page(all, 0), R.id.notes));
+
+		assertEquals(1, ((ListView) turned(summary, R.id.custom).findViewById(R.id.notes)).getAdapter().getCount());
+		assertEquals(1, ((ListView) turned(summary, R.id.outlet).findViewById(R.id.notes)).getAdapter().getCount());
 	}
 }

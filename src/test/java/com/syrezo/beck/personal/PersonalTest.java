@@ -136,6 +136,20 @@ public abstract class PersonalTest extends AppTest {
 		Activity all = open(next());
 		assertEquals("药物的治疗指数是指", firstStem(all));
 		assertEquals("1/1", text(all, R.id.number));
+
+		assertEquals("药物的治疗指数是指", dayQuestion(turned(screen, R.id.date), list));
+		assertEquals("药物的治疗指数是指", dayQuestion(turned(screen, R.id.subject), list));
+	}
+
+	/** A second copy of the screen, on the tab given, made again by the system as when the phone is turned; the new one. */
+	static Activity turned(Activity screen, int tab) {
+		ActivityController<? extends Activity> copy = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+		idle();
+		click(copy.get(), tab);
+		idle();
+		copy.recreate();
+		idle();
+		return copy.get();
 	}
 
 	/** The stem of the first question in the first day row of a by-date list. */

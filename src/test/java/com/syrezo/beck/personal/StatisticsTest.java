@@ -57,6 +57,9 @@ public class StatisticsTest extends PersonalTest {
 		assertEquals("药物的治疗指数是指", firstStem(review));
 		assertEquals(1, checked(page(review, 0)));
 		assertFalse("a handed-in exam is not handed in again", review.findViewById(R.id.hand).isClickable());
+
+		assertEquals("第一章 药理学基础", text(chapter(turned(statistics, R.id.exercise), R.id.titleList), R.id.outlineName));
+		assertEquals("第一章 药理学基础", text(chapter(turned(statistics, R.id.exam), R.id.titleList), R.id.outlineName));
 	}
 
 	/** How many options of a type-A page are ticked. */

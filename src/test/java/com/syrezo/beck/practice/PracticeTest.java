@@ -1,6 +1,7 @@
 package com.syrezo.beck.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.syrezo.beck.db.WrongDao;
 import com.syrezo.beck.fragmentAct.ExerciseFrgAct;
 import com.syrezo.beck.utils.NetWorkUtil;
 import com.syrezo.beck.utils.PreferenceUtil;
+import com.syrezo.beck.widget.AutoNotifyViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.kymjs.aframe.ui.widget.HorizontalListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -192,6 +195,11 @@ public class PracticeTest extends AppTest {
 		assertEquals(R.drawable.iswrong, mark(optionC(exercise, 6, 0, 1)));
 		assertEquals(R.drawable.isright, mark(optionC(exercise, 6, 1, 2)));
 		assertEquals(View.VISIBLE, page(exercise, 6).findViewById(R.id.parse).getVisibility());
+		// the picked option's view bound again for another option: not ticked, not marked wrong
+		HorizontalListView strip = (HorizontalListView) itemC.findViewById(R.id.cAnswer);
+		View reused = strip.getAdapter().getView(2, optionC(exercise, 6, 0, 1), strip);
+		assertFalse(((RadioButton) reused.findViewById(R.id.answerC)).isChecked());
+		assertEquals(0, mark(reused));
 
 		// the grid shows each question's state
 		click(exercise, R.id.numberSelect);
@@ -209,6 +217,40 @@ public class PracticeTest extends AppTest {
 		assertEquals("1/7", text(exercise, R.id.number));
 		assertEquals(R.drawable.iswrong, mark(choiceRow(exercise, 0, 1)));
 		assertEquals(View.VISIBLE, page(exercise, 0).findViewById(R.id.parse).getVisibility());
+	}
+
+	@Test
+	public void pictureSubQuestionsAndOptionsShowTheirPictures() throws Exception {
+		login();
+		picture("compatibility_questions", "question_id=2001");
+		picture("compatibility_items", "item_id=3002");
+		ExerciseFrgAct exercise = exercise(sectionIntent());
+		for (int i = 0; i < 3; i++)
+			click(exercise, R.id.nextQuestion);
+		settle();
+		ViewGroup groups = (ViewGroup) page(exercise, 3).findViewById(R.id.questionItemB);
+		assertEquals(1, pictures(groups.getChildAt(0), R.id.group));
+		assertEquals(1, pictures(groups.getChildAt(2), R.id.choice));
+	}
+
+	@Test
+	public void aTurnedPracticeScreenShowsItsQuestionsAgain() throws Exception {
+		ExerciseFrgAct exercise = section11();
+		pick(exercise, 3); // a B question between two others
+		exercise = turned();
+		pick(exercise, 3);
+		assertEquals("男，65岁。高血压合并糖尿病，尿蛋白阳性。", text(page(exercise, 3), R.id.choiceContent));
+		pick(exercise, 6); // the C question
+		exercise = turned();
+		pick(exercise, 6);
+		assertEquals("1.有机磷农药中毒选用", text(page(exercise, 6), R.id.exercisec_content));
+	}
+
+	/** Goes to the question at index q through the number grid. */
+	private static void pick(ExerciseFrgAct exercise, int q) throws InterruptedException {
+		click(exercise, R.id.numberSelect);
+		((AdapterView<?>) popup().findViewById(R.id.numbers)).performItemClick(null, q, q);
+		settle();
 	}
 
 	@Test
@@ -408,6 +450,14 @@ public class PracticeTest extends AppTest {
 		ActivityController<ExerciseFrgAct> c = Robolectric.buildActivity(ExerciseFrgAct.class, intent).setup();
 		exercises.add(c);
 		waitFor(() -> text(c.get(), R.id.number).matches("\\d+/\\d+") && page(c.get(), 0) != null);
+		return c.get();
+	}
+
+	/** The practice screen opened last, made again by the system as when the phone is turned. */
+	private ExerciseFrgAct turned() throws InterruptedException {
+		ActivityController<ExerciseFrgAct> c = exercises.get(exercises.size() - 1);
+		c.recreate();
+		waitFor(() -> ((AutoNotifyViewPager) c.get().findViewById(R.id.question)).getAdapter() != null);
 		return c.get();
 	}
 

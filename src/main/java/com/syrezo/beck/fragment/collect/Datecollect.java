@@ -41,12 +41,18 @@ public class Datecollect extends BaseFragment {
 	 */
 	public Datecollect(PositionTitleInfoBean titleInfoBean) {
 		this.titleInfoBean = titleInfoBean;
+		setArguments(new Bundle());
+		getArguments().putInt("titleId", titleInfoBean.getTitleId());
+	}
+
+	public Datecollect() {
 	}
 
 	// Replaces the title, reloads its dates from the database and builds a new adapter instead of
 	// updating the old one. It relies on collects being bound already.
 	public void refresh(PositionTitleInfoBean titleInfoBean) {
 		this.titleInfoBean = titleInfoBean;
+		getArguments().putInt("titleId", titleInfoBean.getTitleId());
 		dateBeans = new CollectDao(getActivity()).getDates(titleInfoBean.getTitleId());
 		adapter = new DateCollectAdapter(dateBeans, titleInfoBean.getTitleId(), getActivity());
 		collects.setAdapter(adapter);
@@ -54,8 +60,12 @@ public class Datecollect extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		// The date list is keyed only by the title id. titleInfoBean must be set through the
-		// constructor before this runs.
+		// The date list is keyed only by the title id. A fragment the system made again has only
+		// the id kept in its arguments.
+		if (titleInfoBean == null) {
+			titleInfoBean = new PositionTitleInfoBean();
+			titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+		}
 		dateBeans = new CollectDao(getActivity()).getDates(titleInfoBean.getTitleId());
 		adapter = new DateCollectAdapter(dateBeans, titleInfoBean.getTitleId(), getActivity());
 		collects.setAdapter(adapter);

@@ -50,12 +50,18 @@ public class SubjectCollect extends BaseFragment {
 	 */
 	public SubjectCollect(PositionTitleInfoBean titleInfoBean) {
 		this.titleInfoBean = titleInfoBean;
+		setArguments(new Bundle());
+		getArguments().putInt("titleId", titleInfoBean.getTitleId());
+	}
+
+	public SubjectCollect() {
 	}
 
 	// Needs collectDao and treeMap from initData. treeMap is added to, not cleared, so entries
 	// from an earlier title stay in it.
 	public void refresh(PositionTitleInfoBean titleInfoBean) {
 		this.titleInfoBean = titleInfoBean;
+		getArguments().putInt("titleId", titleInfoBean.getTitleId());
 		subjectBeans = collectDao.getSubjectBeans(
 				MyApplication.getUserbean(getActivity()).getUserId(),
 				titleInfoBean.getTitleId());
@@ -80,6 +86,11 @@ public class SubjectCollect extends BaseFragment {
 		// A null indicator removes the default expand arrow from group rows.
 		collects.setGroupIndicator(null);
 		collectDao = new CollectDao(getActivity());
+		// A fragment the system made again has only the title id kept in its arguments.
+		if (titleInfoBean == null) {
+			titleInfoBean = new PositionTitleInfoBean();
+			titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+		}
 		// Maps each subject to the current user's collected outlines under it. The adapter reads
 		// the children from this map.
 		treeMap = new HashMap<>();

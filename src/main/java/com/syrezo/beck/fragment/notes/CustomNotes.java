@@ -17,8 +17,8 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.fragment.BaseFragment;
 
 /**
- * parentId arrives only through this constructor, which is why the ValidFragment lint check is
- * suppressed. It selects which dates get loaded.
+ * parentId arrives through this constructor and is kept in the arguments, so a fragment the system
+ * makes again with the empty constructor has it too. It selects which dates get loaded.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class CustomNotes extends BaseFragment {
@@ -38,12 +38,18 @@ public class CustomNotes extends BaseFragment {
 
 	public CustomNotes(int parentId) {
 		this.parentId = parentId;
+		setArguments(new Bundle());
+		getArguments().putInt("parentId", parentId);
+	}
+
+	public CustomNotes() {
 	}
 
 	@Override
 	protected void initData() {
 		// Dates are loaded once per initData call, and the adapter receives parentId along with
 		// the list.
+		parentId = getArguments().getInt("parentId");
 		dateBeans = new NotesDao(getActivity()).getDates(parentId);
 		adapter = new NotesCustomAdapter(dateBeans, parentId, getActivity());
 		notes.setAdapter(adapter);

@@ -36,14 +36,20 @@ public class OutletNotes extends BaseFragment {
 		return inflater.inflate(R.layout.notescustom, null);
 	}
 
-	// parentId is passed only here. The ValidFragment suppression above covers this constructor
-	// taking a parameter.
+	// parentId is passed here and kept in the arguments, so a fragment the system makes again with
+	// the empty constructor has it too.
 	public OutletNotes(int parentId) {
 		this.parentId = parentId;
+		setArguments(new Bundle());
+		getArguments().putInt("parentId", parentId);
+	}
+
+	public OutletNotes() {
 	}
 
 	@Override
 	protected void initData() {
+		parentId = getArguments().getInt("parentId");
 		outlineBeans = new NotesDao(getActivity()).getOutlet(parentId);
 		// The outline list from NotesDao goes to OutLetDao, and its result replaces the field. The
 		// click handler indexes this same list by position, so it must stay the list given to the

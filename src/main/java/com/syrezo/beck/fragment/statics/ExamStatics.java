@@ -34,6 +34,11 @@ public class ExamStatics extends BaseFragment {
 
     public ExamStatics(PositionTitleInfoBean titleInfoBean) {
         this.titleInfoBean = titleInfoBean;
+        setArguments(new Bundle());
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
+    }
+
+    public ExamStatics() {
     }
 
     @Override
@@ -50,10 +55,16 @@ public class ExamStatics extends BaseFragment {
         // Only the stored bean is swapped and the list is not rebuilt. The new title id is first
         // used on the next child click.
         this.titleInfoBean = titleInfoBean;
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
     }
 
     @Override
     protected void initData() {
+        // A fragment the system made again has only the title id kept in its arguments.
+        if (titleInfoBean == null) {
+            titleInfoBean = new PositionTitleInfoBean();
+            titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+        }
         type = new ArrayList<String>();
         type.add("模拟考试");
         type.add("真题考试");

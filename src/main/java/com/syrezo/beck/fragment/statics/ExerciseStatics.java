@@ -41,6 +41,11 @@ public class ExerciseStatics extends BaseFragment {
 
     public ExerciseStatics(PositionTitleInfoBean titleInfoBean) {
         this.titleInfoBean = titleInfoBean;
+        setArguments(new Bundle());
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
+    }
+
+    public ExerciseStatics() {
     }
 
     @Override
@@ -56,6 +61,7 @@ public class ExerciseStatics extends BaseFragment {
     public void refresh(PositionTitleInfoBean titleInfoBean) {
         // initData must have run first, because the two DAOs and treeMap are created there.
         this.titleInfoBean = titleInfoBean;
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
 
         subjectBeans = examSubjectDao
                 .select(titleInfoBean.getTitleId());
@@ -80,6 +86,11 @@ public class ExerciseStatics extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A fragment the system made again has only the title id kept in its arguments.
+        if (titleInfoBean == null) {
+            titleInfoBean = new PositionTitleInfoBean();
+            titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+        }
         treeMap = new HashMap<SubjectBean, List<OutlineBean>>();
 
         // 数据库的实例化

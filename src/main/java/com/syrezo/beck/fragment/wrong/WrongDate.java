@@ -33,6 +33,11 @@ public class WrongDate extends BaseFragment {
 
     public WrongDate(PositionTitleInfoBean titleInfoBean) {
         this.titleInfoBean = titleInfoBean;
+        setArguments(new Bundle());
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
+    }
+
+    public WrongDate() {
     }
 
     /**
@@ -44,6 +49,7 @@ public class WrongDate extends BaseFragment {
         // Reloads the dates for the new title and replaces the adapter. wrongs is used directly,
         // so the view must already be bound.
         this.titleInfoBean = titleInfoBean;
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
 
         dateBeans = new WrongDao(getActivity())
                 .getDates(titleInfoBean.getTitleId());
@@ -54,6 +60,11 @@ public class WrongDate extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A fragment the system made again has only the title id kept in its arguments.
+        if (titleInfoBean == null) {
+            titleInfoBean = new PositionTitleInfoBean();
+            titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+        }
         // Dates are filtered only by title id, and the adapter also receives that id.
         dateBeans = new WrongDao(getActivity())
                 .getDates(titleInfoBean.getTitleId());

@@ -41,6 +41,11 @@ public class WrongSubject extends BaseFragment {
 
     public WrongSubject(PositionTitleInfoBean titleInfoBean) {
         this.titleInfoBean = titleInfoBean;
+        setArguments(new Bundle());
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
+    }
+
+    public WrongSubject() {
     }
 
     /**
@@ -52,6 +57,7 @@ public class WrongSubject extends BaseFragment {
         // initData must have run first, because wrongDao and treeMap are created there. The user
         // id is read again from MyApplication on every query.
         this.titleInfoBean = titleInfoBean;
+        getArguments().putInt("titleId", titleInfoBean.getTitleId());
         subjectBeans = wrongDao.getSubjectBeans(MyApplication.getUserbean(
                 getActivity()).getUserId(), titleInfoBean.getTitleId());
         // treeMap is never cleared, so entries from earlier titles remain. Lookups rely on
@@ -75,6 +81,11 @@ public class WrongSubject extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A fragment the system made again has only the title id kept in its arguments.
+        if (titleInfoBean == null) {
+            titleInfoBean = new PositionTitleInfoBean();
+            titleInfoBean.setTitleId(getArguments().getInt("titleId"));
+        }
         // The group indicator is removed here in initData, before any adapter is set.
         wrongs.setGroupIndicator(null);
         wrongDao = new WrongDao(getActivity());
