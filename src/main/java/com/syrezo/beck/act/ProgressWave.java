@@ -93,7 +93,7 @@ public class ProgressWave extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			if(!result)
 			{
-				Toast.makeText(ProgressWave.this, "数据更新失败", 0).show();
+				Toast.makeText(ProgressWave.this, "数据更新失败", Toast.LENGTH_SHORT).show();
 			}
 			// 跳转到主界面
 			showActivity(ProgressWave.this, NavigationFrgAct.class);

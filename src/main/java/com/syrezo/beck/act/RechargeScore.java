@@ -161,7 +161,7 @@ public class RechargeScore extends BaseActivity {
 						wxpay.startPay("购买真题",jsonObject.getString("orderSn"),price+"");
 					}
 				} else {
-					Toast.makeText(aty, "支付失败", 0).show();
+					Toast.makeText(aty, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -218,7 +218,7 @@ public class RechargeScore extends BaseActivity {
 						wxpay.startPay("兑换积分",jsonObject.getString("orderSn"), rechargeScorebean.getMoney());
 					}
 				} else {
-					Toast.makeText(aty, "支付失败", 0).show();
+					Toast.makeText(aty, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -236,7 +236,7 @@ public class RechargeScore extends BaseActivity {
 			resp = Constants.WeiXin.PayResp;
 			Constants.WeiXin.PayResp = null;
 			if (resp.errCode == 0) {
-				Toast.makeText(aty, "支付成功", 0).show();
+				Toast.makeText(aty, "支付成功", Toast.LENGTH_SHORT).show();
 				Intent intent=new Intent();
 				intent.putExtra("position", position);
 				setResult(0, intent);

@@ -158,10 +158,10 @@ public class RegisterAct extends BaseActivity {
 				showActivity(RegisterAct.this, RegisterSmsAct.class, bundle);
 			} else if (res.equals("1")) {
 				phone.setText("");
-				Toast.makeText(RegisterAct.this, "手机号已经注册", 0).show();
+				Toast.makeText(RegisterAct.this, "手机号已经注册", Toast.LENGTH_SHORT).show();
 			} else {
 				phone.setText("");
-				Toast.makeText(RegisterAct.this, "网络连接失败,请检查您的网络", 0).show();
+				Toast.makeText(RegisterAct.this, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -354,7 +354,7 @@ public class ExamFrgAct extends FragmentActivity implements View.OnClickListener
 			if (result) {
 				initWidget();
 			} else {
-				Toast.makeText(ExamFrgAct.this, "题目初始化失败", 0).show();
+				Toast.makeText(ExamFrgAct.this, "题目初始化失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -351,7 +351,7 @@ public class SignUpThree extends BaseActivity implements CityPop.CityImp
 					}
 				}else
 				{
-					Toast.makeText(aty, "支付失败", 0).show();
+					Toast.makeText(aty, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch (JSONException e)
@@ -398,7 +398,7 @@ public class SignUpThree extends BaseActivity implements CityPop.CityImp
 									break;
 								case SDK_CHECK_FLAG:
 									{
-										Toast.makeText(aty, "检查结果为：" + msg.obj, 0).show();
+										Toast.makeText(aty, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 									}
 									break;
 								default:
