@@ -76,7 +76,7 @@ public class ExamPointTitleAct extends BaseActivity implements
 		outLetDao = new OutLetDao(this);
 		treeMap = new HashMap<SubjectBean, List<OutlineBean>>();
 		if (MyApplication.getUserbean(this).getTitleName().equals("")) {
-			titleInfoBean = (PositionTitleInfoBean) new TitleDao(this).findAll().get(0);
+			titleInfoBean = new TitleDao(this).findAll().get(0);
 		} else {
 			titleInfoBean = new PositionTitleInfoBean();
 			titleInfoBean.setTitleId(MyApplication.getUserbean(this)

@@ -59,9 +59,9 @@ public class UserDao {
 			// The first seven columns are read by position, so they depend on the table's column
 			// order; the rest are looked up by name. With no match an empty bean is returned,
 			// never null.
-			userbean.setUserId((cursor.getInt(0)));
-			userbean.setUserName((cursor.getString(1)));
-			userbean.setPassWord((cursor.getString(2)));
+			userbean.setUserId(cursor.getInt(0));
+			userbean.setUserName(cursor.getString(1));
+			userbean.setPassWord(cursor.getString(2));
 			userbean.setTitleId(cursor.getInt(3));
 			userbean.setTitleName(cursor.getString(4));
 			userbean.setSelect(cursor.getInt(5));

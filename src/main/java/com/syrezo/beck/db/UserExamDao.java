@@ -63,7 +63,6 @@ public class UserExamDao {
 	}
 	
 	public boolean IsBuy(int paperId){
-		boolean res = false;
 		int userId = MyApplication.getUserbean(context).getUserId();
 		int num = 0;
 		Cursor cursor = db.rawQuery("SELECT count(*) from exchange_paper where user_id=? and paper_id=?",new String[]{userId+"",paperId+""});

@@ -50,7 +50,7 @@ public class CollectFrgAct extends KJFragmentActivity implements TitlePopupWindo
 		// An empty title name on the user falls back to the first stored title, so TitleDao must
 		// hold at least one row here.
 		if (MyApplication.getUserbean(this).getTitleName().equals("")) {
-			titleInfoBean = (PositionTitleInfoBean) new TitleDao(this).findAll().get(0);
+			titleInfoBean = new TitleDao(this).findAll().get(0);
 		} else {
 			titleInfoBean = new PositionTitleInfoBean();
 			titleInfoBean.setTitleId(MyApplication.getUserbean(this)

@@ -44,7 +44,7 @@ public class StatisticsFrgAct extends KJFragmentActivity implements TitlePopupWi
     @Override
     protected void initData() {
         if (MyApplication.getUserbean(this).getTitleName().equals("")) {
-            titleInfoBean = (PositionTitleInfoBean) new TitleDao(this).findAll().get(0);
+            titleInfoBean = new TitleDao(this).findAll().get(0);
         } else {
             titleInfoBean = new PositionTitleInfoBean();
             titleInfoBean.setTitleId(MyApplication.getUserbean(this).getTitleId());

@@ -45,7 +45,7 @@ public class WrongFrgAct extends KJFragmentActivity implements TitlePopupWindow.
     @Override
     protected void initData() {
         if (MyApplication.getUserbean(this).getTitleName().equals("")) {
-            titleInfoBean = (PositionTitleInfoBean) new TitleDao(this).findAll().get(0);
+            titleInfoBean = new TitleDao(this).findAll().get(0);
         } else {
             titleInfoBean = new PositionTitleInfoBean();
             titleInfoBean.setTitleId(MyApplication.getUserbean(this).getTitleId());
